@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * An abstract syntax tree representing an aggregate random 

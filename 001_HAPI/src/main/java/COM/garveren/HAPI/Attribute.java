@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 import java.util.LinkedList;
 
@@ -35,6 +35,10 @@ public class Attribute {
      * of the native attribute chain starting at <code>aPeer</code>.
      * If <code>aPeer</code> is 0 the returned list will be the empty list.
      */
+    // An Attribute holds copies of its key and value, so it has nothing native to let go of.
+    protected void setAlive(boolean alive) {
+    }
+
     protected static LinkedList createAttributeList(int aPeer)
         throws ExceptionGarveren {
         LinkedList attributes = new LinkedList();

@@ -1,4 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
+
+import COM.garveren.HAPI.Native.HAPI;
 
 /**
  * A boolean discrete chance node.
@@ -9,15 +11,16 @@ public class BooleanDCNode extends DiscreteChanceNode {
      * Creates a boolean discrete chance node in the indicated model.
      */
     public BooleanDCNode(NetworkModel belongsTo) throws ExceptionGarveren {
-        super(belongsTo, 31);
+        super(belongsTo);
+        ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, 31));
     }
 
     // For cloning, not used by the programmer
-    protected BooleanDCNode(int peer, boolean temporaryConstructor)
+    protected BooleanDCNode(NetworkModel belongsTo, int peer)
         throws ExceptionGarveren {
         // Wraps an existing native peer instead of creating a node; the flag goes to the
         // superclass unchanged.
-        super(peer, temporaryConstructor);
+        super(belongsTo, peer);
     }
 
     /**

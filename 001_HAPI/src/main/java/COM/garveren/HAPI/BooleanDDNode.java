@@ -1,4 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
+
+import COM.garveren.HAPI.Native.HAPI;
 
 /**
  * A boolean decision node.
@@ -9,15 +11,16 @@ public class BooleanDDNode extends DiscreteDecisionNode {
      * Creates a boolean decision node in the indicated model.
      */
     public BooleanDDNode(NetworkModel belongsTo) throws ExceptionGarveren {
-        super(belongsTo, 31);
+        super(belongsTo);
+        ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, 31));
     }
 
     // For cloning, not used by the programmer
-    protected BooleanDDNode(int peer, boolean temporaryConstructor)
+    protected BooleanDDNode(NetworkModel belongsTo, int peer)
         throws ExceptionGarveren {
         // Wraps an existing native peer instead of creating a node; the flag goes to the
         // superclass unchanged.
-        super(peer, temporaryConstructor);
+        super(belongsTo, peer);
     }
 
     /**

@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 import java.util.ListIterator;
 
@@ -12,6 +12,9 @@ import java.util.ListIterator;
  * A class is a <em>model</em> containing node templates.
  */
 public class Class extends NetworkModel {
+
+    // The collection that holds this class.
+    protected ClassCollection cc;
 
     public Class(ClassCollection cc) throws ExceptionGarveren {
         this(cc, null);
@@ -27,6 +30,7 @@ public class Class extends NetworkModel {
             throw new ExceptionUsage("Argument is 'null'");
         if (! cc.isAlive())
             throw new ExceptionArgumentNotAlive();
+        this.cc = cc;
         if ((modelPeer = HAPI.nativeHAPI.hCCNewClass(cc.ccPeer)) == 0)
 			ExceptionGarveren.throwException();
         assert modelPeer != 0;
@@ -48,6 +52,7 @@ public class Class extends NetworkModel {
         // Attaching this object as the backpointer lets convert return this same object for this
         // native class from now on.
         modelPeer = classPeer;
+        cc = (ClassCollection) HAPI.nativeHAPI.hClassGetClassCollection(classPeer);
 		ExceptionGarveren.throwException
 			(HAPI.nativeHAPI.hClassSetBackpointer(classPeer, this));
     }
@@ -166,7 +171,12 @@ public class Class extends NetworkModel {
     public Domain createDBNDomain(long numberOfSlices) 
 		throws ExceptionGarveren {
         return new Domain(this, 
-						  com.garveren.hapi.TypePruner.pruneNative(numberOfSlices)) ;
+						  COM.garveren.HAPI.TypePruner.pruneNative(numberOfSlices)) ;
+    }
+
+    protected void setAlive(boolean alive) {
+        if (modelPeer != 0 && !alive)
+            modelPeer = 0;
     }
 
 }

@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 import java.util.LinkedList;
 import java.util.ListIterator;

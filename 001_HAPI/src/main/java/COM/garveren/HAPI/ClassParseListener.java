@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /** Listener used when classes are parsed with
     <code>ClassCollection.parseClasses</code>.

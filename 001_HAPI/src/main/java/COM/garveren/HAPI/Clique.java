@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 /** The class that implements the functionality for the cliques of nodes in 
  * the junction tree. 
@@ -32,6 +32,14 @@ public class Clique {
      * Returns the Java object attached to the native clique, creating
      * one if none is attached yet.
      */
+    // Wraps a clique of jt and registers it in jt's list of cliques.
+    protected Clique(JunctionTree jt, int peer) throws ExceptionGarveren {
+        this(peer);
+        if (!jt.isAlive())
+            throw new ExceptionArgumentNotAlive();
+        jt.cliques.add(this);
+    }
+
     protected static Clique convert(int peer) throws ExceptionGarveren {
         // A 0 peer means the native call failed. null is returned only when throwException does
         // not throw.
@@ -62,6 +70,17 @@ public class Clique {
 		return new NodeList(members);
     }
     
+    // Neighbours are read from the native tree on each call; this reads them once all cliques of
+    // the tree exist, so a failure shows while the tree is built.
+    protected void refreshNeighbors() throws ExceptionGarveren {
+        getNeighbors();
+    }
+
+    protected void setAlive(boolean alive) {
+        if (!alive)
+            cliquePeer = 0;
+    }
+
     public boolean isAlive() {
         return (cliquePeer != 0);
     }

@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 import java.util.LinkedList;
 
@@ -27,6 +27,13 @@ public class CliqueList extends LinkedList // <Clique>;
     }
 
     /** Returns a clone of this <code>CliqueList</code> */
+    protected Clique findClique(int cliquePeer) {
+        for (Object c : this)
+            if (((Clique) c).cliquePeer == cliquePeer)
+                return (Clique) c;
+        return null;
+    }
+
     public Object clone() { 
         return super.clone();
     }

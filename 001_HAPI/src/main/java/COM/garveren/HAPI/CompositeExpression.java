@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 import java.util.ListIterator;
 
@@ -9,6 +9,7 @@ import java.util.ListIterator;
  */
 public abstract class CompositeExpression extends Expression {
     protected ExpressionList operands; 
+    protected int operator;
 
     /**
      * Will throw an <code>ExceptionUsage</code> if any of the  
@@ -19,6 +20,7 @@ public abstract class CompositeExpression extends Expression {
          if (argument1 == null)
             throw new ExceptionUsage("Argument is 'null'");
          operands = new ExpressionList();
+         this.operator = operator;
          operands.add(argument1);
     }
     /**
@@ -32,6 +34,7 @@ public abstract class CompositeExpression extends Expression {
          if (argument1 == null || argument2 == null)
             throw new ExceptionUsage("Argument is 'null'");
          operands = new ExpressionList();
+         this.operator = operator;
          operands.add(argument1);
          operands.add(argument2);
     }
@@ -47,6 +50,7 @@ public abstract class CompositeExpression extends Expression {
          if (argument1 == null || argument2 == null || argument3 == null)
             throw new ExceptionUsage("Argument is 'null'");
          operands = new ExpressionList();
+         this.operator = operator;
          operands.add(argument1);
          operands.add(argument2);
          operands.add(argument3);
@@ -65,6 +69,7 @@ public abstract class CompositeExpression extends Expression {
              argument3 == null || argument4 == null)
             throw new ExceptionUsage("Argument is 'null'");
          operands = new ExpressionList();
+         this.operator = operator;
          operands.add(argument1);
          operands.add(argument2);
          operands.add(argument3);       
@@ -86,11 +91,18 @@ public abstract class CompositeExpression extends Expression {
          // Cloned so later changes to the caller's list do not change this expression; the operand
          // objects themselves are shared.
          operands = (ExpressionList)arguments.clone();
+         this.operator = operator;
     }
     
     /**
      * Returns a clone of the expression list of this CompositeExpression.   
      */
+    public int getOperator() throws ExceptionObjectNotAlive {
+        if (!isAlive())
+            throw new ExceptionObjectNotAlive();
+        return operator;
+    }
+
     public ExpressionList getOperands() { 
         // A shallow copy: adding or removing operands in it does not affect this expression.
         return (ExpressionList)operands.clone();

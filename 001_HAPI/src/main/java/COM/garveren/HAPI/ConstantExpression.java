@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * An abstract syntax tree representing a constant expression.
@@ -6,6 +6,10 @@ package com.garveren.hapi;
 public abstract class ConstantExpression extends Expression {
     protected ConstantExpression (){
         super();
+    }
+
+    protected ConstantExpression (int peer) throws ExceptionGarveren {
+        super(peer);
     }
 
     /**

@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 /**
  * 
@@ -19,7 +19,7 @@ public class ContinuousChanceNode extends Node {
    * 
    */
   public ContinuousChanceNode(NetworkModel belongsTo)
-      throws com.garveren.hapi.ExceptionGarveren {
+      throws COM.garveren.HAPI.ExceptionGarveren {
     // Category and kind are fixed here and must stay equal to what getCategory and getKind return
     // further down.
     super(belongsTo, NetworkModel.H_CATEGORY_CHANCE, NetworkModel.H_KIND_CONTINUOUS);
@@ -33,11 +33,11 @@ public class ContinuousChanceNode extends Node {
    * NOT be considered part of the public HAPI API.
    * 
    */
-  protected ContinuousChanceNode(int domainPeer,boolean flag)
-      throws com.garveren.hapi.ExceptionGarveren {
+  protected ContinuousChanceNode(NetworkModel belongsTo, int peer)
+      throws COM.garveren.HAPI.ExceptionGarveren {
     // Wraps an existing native node rather than creating one; flag is handed on unchanged to Node,
     // which decides whether to clone.
-    super(domainPeer,flag);
+    super(belongsTo, peer);
   }
 
   //---Methods------------------------------------------------------------
@@ -45,7 +45,7 @@ public class ContinuousChanceNode extends Node {
   /**
    * 
    * Returns the distribution for this node.
-   * @throws com.garveren.hapi.ExceptionGarveren 
+   * @throws COM.garveren.HAPI.ExceptionGarveren 
    * 
    */
   public Table getDistribution()
@@ -287,6 +287,24 @@ public class ContinuousChanceNode extends Node {
   	return propagatedValue;
   }
   
+  /**
+   * Reference to the node table (if any) of this node.
+   */
+  Table nodeTable = null;
+
+  /**
+   * Returns the table of this node, created once and cached like UtilityNode's.
+   */
+  public Table getTable()
+    throws ExceptionGarveren
+  {
+    if (!isAlive())
+      throw new ExceptionObjectNotAlive();
+    if (nodeTable == null)
+      nodeTable = new Table(this);
+    return nodeTable;
+  }
+
   //--- Underlying methods --------------------------------------------------------
 
   @Override
@@ -309,7 +327,7 @@ public class ContinuousChanceNode extends Node {
   * 
   * @param casenr the case number of the case to be set.
   * @param value the value of this node in the specified case.
-  * @throws com.garveren.hapi.ExceptionGarveren 
+  * @throws COM.garveren.HAPI.ExceptionGarveren 
   * 
   */
   public void setCaseValue(long casenr, double value) throws ExceptionGarveren {

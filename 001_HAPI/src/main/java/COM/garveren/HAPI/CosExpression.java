@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * A cosine expression, e.g. <code>cos(N1)</code>. 

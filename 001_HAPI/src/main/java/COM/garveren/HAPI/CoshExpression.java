@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * A cosine hyperbolicus expression, e.g. <code>cosh(N1)</code>.

@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 /**
  * A DataSet represents a matrix of data items, arranged in rows and
@@ -18,7 +18,7 @@ public class DataSet {
    * Constructs an empty data set.
    */
   public DataSet()
-    throws com.garveren.hapi.ExceptionGarveren
+    throws COM.garveren.HAPI.ExceptionGarveren
   {
     // The native result goes through the protected constructor, which rejects a zero peer.
     this(HAPI.nativeHAPI.hNewDataSet());
@@ -29,7 +29,7 @@ public class DataSet {
    * <p><em>For internal use only.</em>
    */
   protected DataSet(int dsPeer)
-    throws com.garveren.hapi.ExceptionGarveren
+    throws COM.garveren.HAPI.ExceptionGarveren
   {
 
     // check the peer pointer
@@ -65,7 +65,7 @@ CHECK: {
   public DataSet(String fileContentsOrFileName,
                  char separator,
                  ParseListener parseListener)
-    throws com.garveren.hapi.ExceptionGarveren {
+    throws COM.garveren.HAPI.ExceptionGarveren {
 
     // The first argument is true when the string has no line break. For example, "data.csv" gives
     // true and is treated as a file name, while "a,b\n1,2" gives false and is parsed as data.
@@ -238,7 +238,7 @@ throw new ExceptionObjectNotAlive();
    * Save a data set in CSV file.
    * @param fileName the name of the output file.
    * @param separator the character that separates columns.
-   * @throws com.garveren.hapi.ExceptionGarveren
+   * @throws COM.garveren.HAPI.ExceptionGarveren
    */
    public void saveAsCSV(String fileName, char separator) throws ExceptionGarveren {
 		
@@ -252,7 +252,7 @@ throw new ExceptionObjectNotAlive();
     * Write the contents of a data set to a CSV string.
     * @param separator the character that separates columns.
     * @return a CSV representation of the data set
-    * @throws com.garveren.hapi.ExceptionGarveren
+    * @throws COM.garveren.HAPI.ExceptionGarveren
     */
     public String toCSVString(char separator) throws ExceptionGarveren {
       
@@ -277,8 +277,8 @@ throw new ExceptionObjectNotAlive();
   * 
   * This method is useful if an application wants to use its own object model
   * on top of the HAPI object model. The methods
-  * {@link com.garveren.hapi.DataSet#getUserData} and 
-  * {@link com.garveren.hapi.DataSet#setUserData} may then be used to store
+  * {@link COM.garveren.HAPI.DataSet#getUserData} and 
+  * {@link COM.garveren.HAPI.DataSet#setUserData} may then be used to store
   * the alternative object model's data in the HAPI object.
   * 
   */
@@ -296,8 +296,8 @@ throw new ExceptionObjectNotAlive();
    * 
    * This method is useful if an application wants to use its own object model
    * on top of the HAPI object model. The methods
-   * {@link com.garveren.hapi.DataSet#getUserData} and 
-   * {@link com.garveren.hapi.DataSet#setUserData} may then be used to store
+   * {@link COM.garveren.HAPI.DataSet#getUserData} and 
+   * {@link COM.garveren.HAPI.DataSet#setUserData} may then be used to store
    * the alternative object model's data in the HAPI object.
    * 
    */

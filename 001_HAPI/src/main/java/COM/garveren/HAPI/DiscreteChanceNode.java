@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 /**
  * 
@@ -19,11 +19,11 @@ extends DiscreteNode
    * @param subtype the subtype of the node.
    * 
    */
-  protected DiscreteChanceNode(NetworkModel belongsTo, int subtype)
-    throws com.garveren.hapi.ExceptionGarveren
+  protected DiscreteChanceNode(NetworkModel belongsTo)
+    throws COM.garveren.HAPI.ExceptionGarveren
   {
     // The category is fixed to chance here; DiscreteNode fixes the kind to discrete.
-    super(belongsTo, NetworkModel.H_CATEGORY_CHANCE, subtype);
+    super(belongsTo, NetworkModel.H_CATEGORY_CHANCE, NetworkModel._H_SUBTYPE_LABEL);
   }
 
 
@@ -35,11 +35,11 @@ extends DiscreteNode
    * NOT be considered part of the public HAPI API.
    * 
    */
-  protected DiscreteChanceNode(int domainPeer, boolean flag)
-    throws com.garveren.hapi.ExceptionGarveren 
+  protected DiscreteChanceNode(NetworkModel belongsTo, int peer)
+    throws COM.garveren.HAPI.ExceptionGarveren 
   {
     // Wraps an existing native peer; flag goes on to Node unchanged.
-    super(domainPeer,flag);
+    super(belongsTo, peer);
   }
 
 
@@ -52,9 +52,27 @@ extends DiscreteNode
    * 
    */
   protected DiscreteChanceNode(DiscreteNode node, int subtype)
-    throws com.garveren.hapi.ExceptionGarveren
+    throws COM.garveren.HAPI.ExceptionGarveren
   {super(node,NetworkModel.H_CATEGORY_CHANCE,subtype);}
 
+
+  /**
+   * Reference to the node table (if any) of this node.
+   */
+  Table nodeTable = null;
+
+  /**
+   * Returns the table of this node, created once and cached like UtilityNode's.
+   */
+  public Table getTable()
+    throws ExceptionGarveren
+  {
+    if (!isAlive())
+      throw new ExceptionObjectNotAlive();
+    if (nodeTable == null)
+      nodeTable = new Table(this);
+    return nodeTable;
+  }
 
   //--- Underlying methods --------------------------------------------------------
 

@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 /**
  * 
@@ -24,11 +24,11 @@ public abstract class DiscreteDecisionNode
    * @throws ExceptionGarveren
    * 
    */
-  protected DiscreteDecisionNode(NetworkModel belongsTo, int subtype)
-      throws com.garveren.hapi.ExceptionGarveren
+  protected DiscreteDecisionNode(NetworkModel belongsTo)
+      throws COM.garveren.HAPI.ExceptionGarveren
   {
     // The category is fixed to decision; DiscreteNode fixes the kind to discrete.
-    super(belongsTo, NetworkModel.H_CATEGORY_DECISION, subtype);
+    super(belongsTo, NetworkModel.H_CATEGORY_DECISION, NetworkModel._H_SUBTYPE_LABEL);
   }
 
 
@@ -40,11 +40,11 @@ public abstract class DiscreteDecisionNode
    * NOT be considered part of the public HAPI API.
    * 
    */
-  protected DiscreteDecisionNode(int domainPeer, boolean flag)
-    throws com.garveren.hapi.ExceptionGarveren 
+  protected DiscreteDecisionNode(NetworkModel belongsTo, int peer)
+    throws COM.garveren.HAPI.ExceptionGarveren 
   {
     // Wraps an existing native peer; flag goes on to Node unchanged.
-    super(domainPeer,flag);
+    super(belongsTo, peer);
   }
 
 
@@ -53,7 +53,7 @@ public abstract class DiscreteDecisionNode
    * peer.
    */
   protected DiscreteDecisionNode(DiscreteNode node, int subtype)
-    throws com.garveren.hapi.ExceptionGarveren
+    throws COM.garveren.HAPI.ExceptionGarveren
   {
     super(node,NetworkModel.H_CATEGORY_DECISION,subtype);
   }

@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * 
@@ -17,11 +17,11 @@ extends DiscreteNode
    * @param subtype the subtype of the node.
    * 
    */
-  protected DiscreteFunctionNode(NetworkModel belongsTo, int subtype)
-    throws com.garveren.hapi.ExceptionGarveren
+  protected DiscreteFunctionNode(NetworkModel belongsTo)
+    throws COM.garveren.HAPI.ExceptionGarveren
   {
     // The category is fixed to function; DiscreteNode fixes the kind to discrete.
-    super(belongsTo, NetworkModel.H_CATEGORY_FUNCTION, subtype);
+    super(belongsTo, NetworkModel.H_CATEGORY_FUNCTION, NetworkModel._H_SUBTYPE_LABEL);
   }
 
 
@@ -33,11 +33,11 @@ extends DiscreteNode
    * NOT be considered part of the public HAPI API.
    * 
    */
-  protected DiscreteFunctionNode(int domainPeer, boolean flag)
-    throws com.garveren.hapi.ExceptionGarveren 
+  protected DiscreteFunctionNode(NetworkModel belongsTo, int peer)
+    throws COM.garveren.HAPI.ExceptionGarveren 
   {
     // Wraps an existing native peer; flag goes on to Node unchanged.
-    super(domainPeer,flag);
+    super(belongsTo, peer);
   }
 
 
@@ -49,7 +49,7 @@ extends DiscreteNode
    * 
    */
   protected DiscreteFunctionNode(DiscreteFunctionNode node, int subtype)
-    throws com.garveren.hapi.ExceptionGarveren
+    throws COM.garveren.HAPI.ExceptionGarveren
   {super(node,NetworkModel.H_CATEGORY_FUNCTION,subtype);}
 
 

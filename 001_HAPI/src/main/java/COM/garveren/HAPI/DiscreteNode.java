@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 /**
  * The <em>DiscreteNode</em> class represents nodes with discrete state spaces.
@@ -17,7 +17,7 @@ public abstract class DiscreteNode extends Node {
    * 
    */
   protected DiscreteNode(NetworkModel belongsTo, NetworkModel.Category category, int subtype)
-    throws com.garveren.hapi.ExceptionGarveren
+    throws COM.garveren.HAPI.ExceptionGarveren
   {
     // The kind is always discrete for this branch; subclasses supply only the category and
     // subtype.
@@ -33,11 +33,11 @@ public abstract class DiscreteNode extends Node {
    * NOT be considered part of the public HAPI API.
    * 
    */
-  protected DiscreteNode(int domainPeer, boolean flag)
-    throws com.garveren.hapi.ExceptionGarveren 
+  protected DiscreteNode(NetworkModel belongsTo, int peer)
+    throws COM.garveren.HAPI.ExceptionGarveren 
   {
     // Wraps an existing native peer; flag goes on to Node unchanged.
-    super(domainPeer,flag);
+    super(belongsTo, peer);
   }
 
   /**
@@ -61,6 +61,9 @@ public abstract class DiscreteNode extends Node {
     // constructor.
     ExceptionGarveren.throwException
       (HAPI.nativeHAPI.hNodeSetDiscreteType(this,nodePeer,category.value,subtype));
+    // The new object takes the old one's place in its home network.
+    belongsTo = node.belongsTo;
+    belongsTo.nodes.set(belongsTo.nodes.indexOf(node), this);
   }
 
   //--- Belief and expected utility --------------------------------------------------
@@ -328,7 +331,7 @@ public abstract class DiscreteNode extends Node {
   * 
   * @param casenr the case number of the case to be set.
   * @param state the state of this node in the specified case.
-  * @throws com.garveren.hapi.ExceptionGarveren 
+  * @throws COM.garveren.HAPI.ExceptionGarveren 
   * 
   */
   public void setCaseState(long casenr, int state) throws ExceptionGarveren {

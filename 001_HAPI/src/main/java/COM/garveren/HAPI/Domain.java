@@ -195,6 +195,22 @@ public class Domain extends NetworkModel
     }
 
     /**
+     * Create a domain from a class.
+     */
+    protected Domain(final Class cls) throws ExceptionGarveren
+    {
+        this(HAPI.nativeHAPI.hClassCreateDomain(cls.thisPeer()));
+    }
+
+    /**
+     * Create a time-sliced domain from a class.
+     */
+    protected Domain(final Class cls, final int numberOfSlices) throws ExceptionGarveren
+    {
+        this(HAPI.nativeHAPI.hClassCreateDomain(cls.thisPeer(), numberOfSlices));
+    }
+
+    /**
      * Takes over a native domain peer: rejects 0, links the peer to this object, then wraps its
      * nodes. Any failure throws, so the calling constructor does not complete.
      */

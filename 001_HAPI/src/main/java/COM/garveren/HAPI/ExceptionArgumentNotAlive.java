@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * HAPI specific exception thrown by HAPI classes when method is called with an

@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * Adding LIMIDs to chain graphs is not supported.

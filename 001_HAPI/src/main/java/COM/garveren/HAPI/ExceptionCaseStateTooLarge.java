@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * Total number of case states exceeds 'Integer.MAX_VALUE'.

@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * A fast retraction is not available. Compile once more to make it available.
@@ -7,10 +7,10 @@ package com.garveren.hapi;
 
 public class ExceptionFastRetraction extends ExceptionGarveren {
 	/**
-	 * Error code 11 must stay equal to case 11 in throwException.
+	 * Error code 9 must stay equal to case 9 in throwException.
 	 */
 	public ExceptionFastRetraction() {
-		super(11);
+		super(H_ERROR_FAST_RETRACTION);
 	}
 
 	public ExceptionFastRetraction(String s) {

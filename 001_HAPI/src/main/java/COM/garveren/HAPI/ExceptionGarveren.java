@@ -137,6 +137,17 @@ public class ExceptionGarveren
     }
 
     /**
+     * Return the given string from a native call, or throw the pending exception when it is null.
+     */
+    protected static String check(String s)
+        throws ExceptionGarveren
+    {
+        if (s == null)
+            throwException();
+        return s;
+    }
+
+    /**
      * Throw exception, depending upon error code. Throws no
      * exception if error code is <code>H_ERROR_NONE</code>.
      * @param code An int containing the error code.

@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * HAPI specific exception thrown when a call to hAlive indicates that the

@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * Rounding not supported for chosen discretization.
@@ -7,10 +7,10 @@ package com.garveren.hapi;
 
 public class ExceptionRounding extends ExceptionGarveren {
 	/**
-	 * Error code 12 must stay equal to case 12 in throwException.
+	 * Error code 10 must stay equal to case 10 in throwException.
 	 */
 	public ExceptionRounding() {
-		super(12);
+		super(H_ERROR_ROUNDING);
 	}
 
 	public ExceptionRounding(String s) {

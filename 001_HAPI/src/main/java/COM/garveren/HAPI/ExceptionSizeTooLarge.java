@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * Domain size too large.
@@ -7,10 +7,10 @@ package com.garveren.hapi;
 
 public class ExceptionSizeTooLarge extends ExceptionGarveren {
 	/**
-	 * Error code 10 must stay equal to case 10 in throwException.
+	 * Error code 8 must stay equal to case 8 in throwException.
 	 */
 	public ExceptionSizeTooLarge() {
-		super(10);
+		super(H_ERROR_SIZE_TOO_LARGE);
 	}
 
 	public ExceptionSizeTooLarge(String s) {

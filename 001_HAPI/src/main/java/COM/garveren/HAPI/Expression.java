@@ -305,6 +305,16 @@ public class Expression
     ExceptionGarveren.throwException(HAPI.nativeHAPI.hExpressionDelete(expressionPeer));
     setAlive(false);
   }
+  /**
+   * The native expression that stands for this expression.
+   */
+  protected int toNative()
+    throws ExceptionGarveren
+  {
+    if (!isAlive())
+      throw new ExceptionObjectNotAlive();
+    return expressionPeer;
+  }
   protected boolean isAlive()
   {
     return expressionPeer != 0;

@@ -1,13 +1,13 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 /**
  * A <code>FunctionNode</code> is a deterministic node.
  *
  */
 public
-class FunctionNode extends com.garveren.hapi.Node
+class FunctionNode extends COM.garveren.HAPI.Node
 {
 	/**
 	 * Construct a <code>FunctionNode</code>
@@ -35,10 +35,10 @@ class FunctionNode extends com.garveren.hapi.Node
 	 *
 	 * @throws ExceptionGarveren if an error occurred.
 	 */
-	protected FunctionNode (int nodePeer, boolean borrowed)
+	protected FunctionNode (NetworkModel belongsTo, int nodePeer)
 		  throws ExceptionGarveren
 	{
-		super (nodePeer, borrowed);
+		super (belongsTo, nodePeer);
 	}
     
 	/**

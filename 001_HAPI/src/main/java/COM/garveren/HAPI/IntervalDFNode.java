@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 /**
  * A <code>IntervalDFNode</code> is a interval discrete funtion node.
@@ -23,9 +23,9 @@ public class IntervalDFNode extends DiscreteFunctionNode
      public IntervalDFNode (NetworkModel belongsTo)
       throws ExceptionGarveren
     {
-        // The second argument, 33, is passed unchanged to the superclass constructor. The same
-        // literal appears in the decision and chance interval nodes.
-        super    (belongsTo, 33);
+        // Subtype 33 marks the node as interval, as in the decision and chance interval nodes.
+        super    (belongsTo);
+        ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, 33));
     }
 
      /**
@@ -37,10 +37,10 @@ public class IntervalDFNode extends DiscreteFunctionNode
      *                        is NOT owned by the Java level node.
      * @throws ExceptionGarveren if an error occurred.
      */
-    protected IntervalDFNode (int nodePeer, boolean borrowed)
+    protected IntervalDFNode (NetworkModel belongsTo, int nodePeer)
         throws ExceptionGarveren
     {
-        super (nodePeer, borrowed);
+        super (belongsTo, nodePeer);
     }
     /**
      * Unlike the sibling classes, this one takes a DiscreteFunctionNode rather than any

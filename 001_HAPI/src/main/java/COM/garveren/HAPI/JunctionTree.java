@@ -221,6 +221,15 @@ public class JunctionTree {
     }
 
     /**
+     * Gets the Java junction tree of a native junction tree.
+     */
+    protected static JunctionTree convert(int jtPeer) throws ExceptionGarveren {
+        if (jtPeer == 0)
+            ExceptionGarveren.throwException();
+        return (JunctionTree) HAPI.nativeHAPI.hJTGetBackpointer(jtPeer);
+    }
+
+    /**
      * Gets junction tree's C object reference. This method is only
      * intended for internal applications.
      *

@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 /**
 	Labelled discrete function nodes.
@@ -23,13 +23,14 @@ public class LabelledDFNode extends DiscreteFunctionNode {
 	public LabelledDFNode(NetworkModel net) throws ExceptionGarveren {
 		// Passes the labelled kind code to the parent class, which creates the native function
 		// node in net.
-		super(net, 30); // node kind code for labelled nodes
+		super(net);
+		ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, 30)); // node kind code for labelled nodes
 	}
 
 	/** Wraps an existing C node. */
-	protected LabelledDFNode(int nodePeer, boolean clone) throws ExceptionGarveren {
+	protected LabelledDFNode(NetworkModel net, int nodePeer) throws ExceptionGarveren {
 		// clone is passed through to the superclass unchanged.
-		super(nodePeer, clone);
+		super(net, nodePeer);
 	}
 
 	/**

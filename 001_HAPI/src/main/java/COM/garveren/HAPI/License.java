@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 /**
 	A Garveren license.

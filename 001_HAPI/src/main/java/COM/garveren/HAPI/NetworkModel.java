@@ -26,6 +26,7 @@ public abstract class NetworkModel  {
     protected final static int  _H_CATEGORY_CHANCE		= 7;
     protected final static int  _H_CATEGORY_DECISION		= 8;
     protected final static int  _H_CATEGORY_UTILITY		= 9;
+    protected final static int  _H_CATEGORY_FUNCTION		= 10;
 
     /** A category of nodes, which represents an instance of a class. */
     public final static Category H_CATEGORY_INSTANCE = new Category(_H_CATEGORY_INSTANCE);
@@ -38,6 +39,7 @@ public abstract class NetworkModel  {
 
     /** A category of nodes, which represents utility expressions. */
     public final static Category H_CATEGORY_UTILITY = new Category(_H_CATEGORY_UTILITY);
+    public final static Category H_CATEGORY_FUNCTION = new Category(_H_CATEGORY_FUNCTION);
 
     /** An erroneous category */
     public final static Category H_CATEGORY_ERROR = new Category(_H_CATEGORY_ERROR);
@@ -50,6 +52,7 @@ public abstract class NetworkModel  {
      */
     protected final static int	_H_KIND_CONTINUOUS	= 1;
     protected final static int	 _H_KIND_ERROR		= 2;
+    protected final static int	 _H_KIND_OTHER		= 3;
 
     /** A kind of nodes, which represents a discrete random variable. */
     public final static Kind H_KIND_DISCRETE = new Kind(_H_KIND_DISCRETE);
@@ -59,6 +62,7 @@ public abstract class NetworkModel  {
 
     /** An erroneous kind */
     public final static Kind H_KIND_ERROR = new Kind(_H_KIND_ERROR);
+    public final static Kind H_KIND_OTHER = new Kind(_H_KIND_OTHER);
 
 
 // The constants specifying different types of subkinds or states of nodes.
@@ -233,7 +237,7 @@ public abstract class NetworkModel  {
 	    if (a != null)
 		l.add(a);
 	    else
-		l.add(new Attribute(peer));
+		l.add(Attribute.createAttributeList(peer).getFirst());
 	}
 	// The iteration status is checked only once, after the loop, so an error part way through is
 	// reported after the partial list has been built.
@@ -571,6 +575,19 @@ public abstract class NetworkModel  {
 	    return createDecisionNode(nodePeer);
 	case _H_CATEGORY_UTILITY:
 	    return new UtilityNode(this, nodePeer);
+	case _H_CATEGORY_FUNCTION:
+	    switch (HAPI.nativeHAPI.hNodeGetKind(nodePeer) == _H_KIND_DISCRETE ? HAPI.nativeHAPI.hNodeGetSubtype(nodePeer) : -1) {
+	    case _H_SUBTYPE_LABEL:
+		return new LabelledDFNode(this, nodePeer);
+	    case _H_SUBTYPE_BOOLEAN:
+		return new BooleanDFNode(this, nodePeer);
+	    case _H_SUBTYPE_NUMBER:
+		return new NumberedDFNode(this, nodePeer);
+	    case _H_SUBTYPE_INTERVAL:
+		return new IntervalDFNode(this, nodePeer);
+	    default:
+		return new FunctionNode(this, nodePeer);
+	    }
 	default:
 	    break;
 	}

@@ -111,6 +111,24 @@ public class Node
 
 
   /**
+   * Create a node as the 3-argument constructor does, then give it a subtype.
+   */
+  protected Node (NetworkModel aModel, NetworkModel.Category aCategory,
+		  NetworkModel.Kind aKind, int subtype)
+    throws ExceptionGarveren
+  {
+    this (aModel, aCategory, aKind);
+    ExceptionGarveren.throwException (HAPI.nativeHAPI.hNodeSetSubtype (nodePeer, subtype));
+  }
+
+
+  /**
+   * Used by the converting constructors, which take over an existing peer.
+   */
+  protected Node () {}
+
+
+  /**
    * Create an Node instance from an already existing Node peer.
    */
   protected Node (NetworkModel aModel, int aPeer)
@@ -487,7 +505,7 @@ public class Node
       if (a != null)
 	ll.add(a);
       else
-	ll.add (new Attribute (attr));
+	ll.add (Attribute.createAttributeList (attr).getFirst ());
     }
 
     // A zero handle ends the loop both at the end of the chain and on error, so the pending native

@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * Container modelling the <code>noisyor</code> discrete distribution function of the Nenie language.

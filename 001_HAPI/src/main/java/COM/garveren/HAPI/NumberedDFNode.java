@@ -1,6 +1,6 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
-import com.garveren.hapi.Native.HAPI;
+import COM.garveren.HAPI.Native.HAPI;
 
 /**
  * A discrete function node, where mapping between state indices and state values is supported.
@@ -11,15 +11,16 @@ public class NumberedDFNode extends DiscreteFunctionNode implements NumericDiscr
  * Create a new discrete function node.
  */
  public NumberedDFNode(NetworkModel belongsTo) throws ExceptionGarveren {
-  // Code 32 selects the numbered subtype when the native node is created.
-  super(belongsTo, 32);
+  // Code 32 selects the numbered subtype once the native node is created.
+  super(belongsTo);
+  ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, 32));
  }
 
 /**
  * Protected constructor.
  */
- protected NumberedDFNode(int nodePeer, boolean clone) throws ExceptionGarveren {
-  super(nodePeer, clone);
+ protected NumberedDFNode(NetworkModel belongsTo, int nodePeer) throws ExceptionGarveren {
+  super(belongsTo, nodePeer);
  }
 
 /**

@@ -129,6 +129,25 @@ public class Table {
         tablePeer = peer;
     }
 
+    /**
+     * Wraps a table handle returned by a native call; a zero handle raises the pending error.
+     */
+    protected static Table
+    convertUserTable (int peer, NetworkModel net)
+        throws ExceptionGarveren
+    {
+        if (peer == 0)
+            ExceptionGarveren.throwException ();
+        return new Table (peer, net);
+    }
+
+    protected static Table
+    convert (int peer)
+        throws ExceptionGarveren
+    {
+        return convertUserTable (peer, null);
+    }
+
     ////////////////////////////////////////////////////////////////////////
     // getData                                                            //
     ////////////////////////////////////////////////////////////////////////
@@ -519,9 +538,9 @@ public class Table {
     protected boolean
     isAlive ()
     {
-        // Alive means a nonzero handle, a live network and, when there is an owner, a live owner.
-        // belongsToNetwork must not be null, or this throws NullPointerException.
-        return (tablePeer != 0) && belongsToNetwork.isAlive()
+        // Alive means a nonzero handle, a live network when there is one and, when there is an
+        // owner, a live owner.
+        return (tablePeer != 0) && (belongsToNetwork == null || belongsToNetwork.isAlive())
             && ((null == belongsTo) || (belongsTo.isAlive()));
     }
     // isAlive ()

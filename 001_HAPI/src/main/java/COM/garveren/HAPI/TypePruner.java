@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * Auxiliary class giving direct access to type conversions.
@@ -129,7 +129,7 @@ class TypePruner {
      * @param target the target array
      * @throws ExceptionGarveren exception is thrown during the process of
      * pruning uncompatible pieces of information.
-     * {@link com.garveren.hapi.ExceptionGarveren ExceptionGarveren}
+     * {@link COM.garveren.HAPI.ExceptionGarveren ExceptionGarveren}
      */
     protected final static void pruneArraycopy(long[] source,
             int[] target)
@@ -154,7 +154,7 @@ class TypePruner {
      * @param target the target array
      * @throws ExceptionGarveren exception is thrown during the process of
      * pruning uncompatible pieces of information.
-     * {@link com.garveren.hapi.ExceptionGarveren ExceptionGarveren}
+     * {@link COM.garveren.HAPI.ExceptionGarveren ExceptionGarveren}
      */
     protected final static void pruneArraycopy(int[] source,
             long[] target)

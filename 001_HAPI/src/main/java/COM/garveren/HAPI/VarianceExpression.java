@@ -1,4 +1,4 @@
-package com.garveren.hapi;
+package COM.garveren.HAPI;
 
 /**
  * Variance expression for scalar node.
@@ -20,7 +20,7 @@ public class VarianceExpression
 
     /**
      * Constructs a new variance expression parsing
-     * {@link com.garveren.hapi.ExpressionList expression list}
+     * {@link COM.garveren.HAPI.ExpressionList expression list}
      * object.
      */
     protected VarianceExpression(ExpressionList arguments)

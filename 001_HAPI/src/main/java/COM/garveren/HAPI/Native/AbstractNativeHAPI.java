@@ -231,9 +231,9 @@ public abstract class AbstractNativeHAPI implements NativeHAPI {
     public native int hUncertainEdgeGetSecondNode(int /*h_uncertain_edge_t*/ uncertainEdge);
     public native double hDomainGetConflict(int /*h_domain_t*/ domain);
     /**
-     * Takes one table handle followed by two node handles, all ints.
+     * Takes one table handle followed by a node list handle, both ints.
      */
-    public native int hTableGetMarginal(int /*h_table_t*/ table, int /*h_node_t*/ node1, int /*h_node_t*/ node2);
+    public native int hTableGetMarginal(int /*h_table_t*/ table, int /*h_node_list_t*/ nodelist);
     public native int hDomainParseCases(int /*h_domain_t*/ domain, String text, Object pointer);
     public native int hModelDelete(int /*h_model_t*/ model);
     public native int hModelGetNumberOfSamplesPerInterval(int /*h_model_t*/ model);
@@ -292,14 +292,14 @@ public abstract class AbstractNativeHAPI implements NativeHAPI {
     public native int hNodeGetJunctionTree(int /*h_node_t*/ node);
     public native boolean hDomainIsCompressed(int /*h_domain_t*/ domain);
     public native String hGetPackageName();
-    public native int hNewClassCollection();
+    public native int hNewClassCollection(Object ccObj, int license);
     /**
      * The gamma value comes before the state index, like hNodeSetAlpha.
      */
     public native int hNodeSetGamma(int /*h_node_t*/ node, double gamma, int state);
     public native int hClassGetFirstNode(int /*h_class_t*/ cls);
     public native int hUncertainEdgeManualDecision(int /*h_uncertain_edge_t*/ uncertainEdge, int decision);
-    public native int hClassGetClassCollection(int /*h_class_t*/ cls);
+    public native Object hClassGetClassCollection(int /*h_class_t*/ cls);
     public native int hAmbiguousRegionGetNext(int /*h_ambiguous_region_t*/ ambiguousRegion);
     public native int hCliqueGetProbabilityTable(int /*h_clique_t*/ clique);
     public native int hDomainGetNodeWidth(int /*h_domain_t*/ domain);
@@ -456,4 +456,43 @@ public abstract class AbstractNativeHAPI implements NativeHAPI {
      */
     protected abstract void loadLibrary();
     
+    public native int hNodeSetDiscreteType(Object node, int nodePeer, int category, int subtype);
+    public native double hNodeGetPredictedBelief(int node, int state, int time);
+    public native double hNodeGetPredictedMean(int node, int time);
+    public native double hNodeGetPredictedVariance(int node, int time);
+    public native double hNodeGetPredictedValue(int node, int time);
+    public native double hNodeGetValue(int node);
+    public native int hNodeGetStateIndexFromLabel(int node, String label);
+    public native int hNodeGetStateIndexFromValue(int node, double value);
+    public native int hNodeComputeExplanationData(int node, int x, int nodeY, int y, int maxSubsetSize);
+    public native int hNodeComputeSensitivityData(int node, int targetState);
+    public native double hNodeGetEntropy(int node);
+    public native double hNodeGetMutualInformation(int node, int other);
+    public native int hNodeGetSensitivityConstants(int node, int parentState, int childState, double[] constants);
+    public native int hNodeGetRequisiteParents(int node);
+    public native int hNodeGetRequisiteAncestors(int node);
+    public native int hNodeReorderStates(int node, String[] newStateNames);
+    public native int hCliqueGetJunctionTree(int clique);
+    public native int hNewLicense(String user, String organization, String product, String hexdigest, int maxNodes, int maxStates, int notExpires, int notSupportedAndUpgradableAfter);
+    public native int hKBLoadClassCollection(Object ccObj, String fileName, String password, int license);
+    public native int hCCSaveAsKB(int classCollection, String fileName, String password);
+    public native String hCCToNetString(int classCollection);
+    public native int hClassCreateDomain(int classObj, int numberOfSlices);
+    public native int hNewDataSet();
+    public native int hParseDataSet(boolean isFileName, String text, char separator, Object listener);
+    public native int hDSDelete(int dataSet);
+    public native int hDSGetNumberOfColumns(int dataSet);
+    public native int hDSGetNumberOfRows(int dataSet);
+    public native String hDSGetDataItem(int dataSet, int row, int column);
+    public native int hDSSetDataItem(int dataSet, int row, int column, String value);
+    public native String hDSGetColumnName(int dataSet, int column);
+    public native int hDSSetColumnName(int dataSet, int column, String name);
+    public native int hDSNewColumn(int dataSet, String name);
+    public native int hDSNewRow(int dataSet);
+    public native int hDSMoveColumn(int dataSet, int column, int newColumn);
+    public native int hDSMoveRow(int dataSet, int row, int newRow);
+    public native int hDSDeleteColumn(int dataSet, int column);
+    public native int hDSDeleteRow(int dataSet, int row);
+    public native int hDSSave(int dataSet, String fileName, char separator);
+    public native String hDSToCSVString(int dataSet, char separator);
 }

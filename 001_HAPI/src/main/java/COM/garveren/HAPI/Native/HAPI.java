@@ -1,4 +1,4 @@
-package com.garveren.hapi.Native;
+package COM.garveren.HAPI.Native;
 
 /* 
  * Utility class to get access to the current NativeHAPI instance

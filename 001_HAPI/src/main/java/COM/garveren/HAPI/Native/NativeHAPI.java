@@ -108,7 +108,7 @@ public interface NativeHAPI {
 	int hClassDelete(int classObj);
 	int hClassGenerateTables(int classObj);
 	String hClassGetAttribute(int classObj,String key);
-	int hClassGetClassCollection(int classObj);
+	Object hClassGetClassCollection(int classObj);
 	int hClassGetFirstAttribute(int classObj);
 	String hClassGetFileName(int classObj);
 	int hClassGetFirstNode(int classObj);
@@ -137,7 +137,7 @@ public interface NativeHAPI {
 	 * string-typed one, in that order.
 	 */
 	int hNetParseClasses(String domaintext,int classCollection,Object callbackInt,Object callbackStr);
-	int hNewClassCollection();
+	int hNewClassCollection(Object ccObj,int license);
 	int hJTGetNext(int junctionTree);
 	int hJTGetCliques(int junctionTree);
 	boolean hJTCgEvidenceIsPropagated(int junctionTree);
@@ -416,4 +416,43 @@ public interface NativeHAPI {
 	int hDomainMinimize(int domain);
 	int hDomainUpdatePolicies(int domain);
 	int hNodeGetPolicy(int node);
+	int hNodeSetDiscreteType(Object node, int nodePeer, int category, int subtype);
+	double hNodeGetPredictedBelief(int node, int state, int time);
+	double hNodeGetPredictedMean(int node, int time);
+	double hNodeGetPredictedVariance(int node, int time);
+	double hNodeGetPredictedValue(int node, int time);
+	double hNodeGetValue(int node);
+	int hNodeGetStateIndexFromLabel(int node, String label);
+	int hNodeGetStateIndexFromValue(int node, double value);
+	int hNodeComputeExplanationData(int node, int x, int nodeY, int y, int maxSubsetSize);
+	int hNodeComputeSensitivityData(int node, int targetState);
+	double hNodeGetEntropy(int node);
+	double hNodeGetMutualInformation(int node, int other);
+	int hNodeGetSensitivityConstants(int node, int parentState, int childState, double[] constants);
+	int hNodeGetRequisiteParents(int node);
+	int hNodeGetRequisiteAncestors(int node);
+	int hNodeReorderStates(int node, String[] newStateNames);
+	int hCliqueGetJunctionTree(int clique);
+	int hNewLicense(String user, String organization, String product, String hexdigest, int maxNodes, int maxStates, int notExpires, int notSupportedAndUpgradableAfter);
+	int hKBLoadClassCollection(Object ccObj, String fileName, String password, int license);
+	int hCCSaveAsKB(int classCollection, String fileName, String password);
+	String hCCToNetString(int classCollection);
+	int hClassCreateDomain(int classObj, int numberOfSlices);
+	int hNewDataSet();
+	int hParseDataSet(boolean isFileName, String text, char separator, Object listener);
+	int hDSDelete(int dataSet);
+	int hDSGetNumberOfColumns(int dataSet);
+	int hDSGetNumberOfRows(int dataSet);
+	String hDSGetDataItem(int dataSet, int row, int column);
+	int hDSSetDataItem(int dataSet, int row, int column, String value);
+	String hDSGetColumnName(int dataSet, int column);
+	int hDSSetColumnName(int dataSet, int column, String name);
+	int hDSNewColumn(int dataSet, String name);
+	int hDSNewRow(int dataSet);
+	int hDSMoveColumn(int dataSet, int column, int newColumn);
+	int hDSMoveRow(int dataSet, int row, int newRow);
+	int hDSDeleteColumn(int dataSet, int column);
+	int hDSDeleteRow(int dataSet, int row);
+	int hDSSave(int dataSet, String fileName, char separator);
+	String hDSToCSVString(int dataSet, char separator);
 }

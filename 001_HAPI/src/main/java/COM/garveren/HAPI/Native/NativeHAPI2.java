@@ -1,4 +1,4 @@
-package com.garveren.hapi.Native;
+package COM.garveren.HAPI.Native;
 
 class NativeHAPI2 {
 

@@ -1,0 +1,75 @@
+// Stand-in for the native engine: the shared state of the JNI library that the Java HAPI loads.
+// Objects live in maps keyed by int handles; results are computed from what the caller gave.
+#pragma once
+#include <jni.h>
+#include <map>
+#include <string>
+#include <vector>
+
+#define PREFIX(name) Java_COM_garveren_HAPI_Native_AbstractNativeHAPI_##name
+#define F(type, name) extern "C" JNIEXPORT type JNICALL PREFIX(name)
+
+enum { CAT_INSTANCE = 6, CAT_CHANCE = 7, CAT_DECISION = 8, CAT_UTILITY = 9, CAT_FUNCTION = 10 };
+enum { KIND_DISCRETE = 0, KIND_CONTINUOUS = 1, KIND_OTHER = 3 };
+enum { SUB_LABEL = 30, SUB_BOOLEAN = 31, SUB_NUMBER = 32, SUB_INTERVAL = 33 };
+enum { E_NONE = 0, E_USAGE = 1, E_TWICE = 5, E_INVALID_NAME = 6, E_CYCLIC = 7, E_NOT_COMPILED = 15,
+       E_INCONSISTENT = 22, E_INVALID_LICENSE = 42 };
+
+struct Attribute { std::vector<int>* owner; std::string key, value; };
+
+struct Node {
+    int net = 0, category = 0, kind = 0, subtype = SUB_LABEL;
+    std::string name, label;
+    int x = 0, y = 0;
+    std::vector<std::string> labels;  // one per state
+    std::vector<double> values;       // state values: one per state, one more for intervals
+    std::vector<int> parents;
+    int table = 0;
+    jobject back = nullptr;
+    std::vector<int> attrs;
+    std::vector<double> finding;      // entered evidence, empty when none
+    std::vector<double> propFinding;  // evidence at the last propagation
+    std::vector<double> belief;       // result of the last propagation
+};
+
+struct Table { int node = 0; std::vector<int> nodes; int data = 0; };
+
+struct Clique { int jt = 0; std::vector<int> members; std::vector<int> neighbors; jobject back = nullptr; };
+struct JunctionTree { int net = 0; std::vector<int> cliques; jobject back = nullptr; };
+
+struct Net {
+    bool isClass = false;
+    std::vector<int> nodes;
+    std::vector<int> attrs;
+    int width = 50, height = 30;
+    jobject back = nullptr;
+    std::vector<int> order;           // elimination order of the last triangulation
+    std::vector<int> jts;             // junction trees while compiled
+    bool compiled = false, compressed = false, propagated = false, tablesChanged = false;
+    int equilibrium = 10, mode = 20;
+    double normalization = 1, conflict = 1, approximation = 1;
+    int concurrency = 1, grain = 10000, maxSeparators = 100000;
+};
+
+extern int lastError;
+extern std::map<int, Net> nets;
+extern std::map<int, Node> nodes;
+extern std::map<int, Table> tables;
+extern std::map<int, Attribute> attributes;
+extern std::map<int, std::vector<int>> lists;
+extern std::map<int, std::vector<double>> numberLists;
+extern std::map<int, JunctionTree> junctionTrees;
+extern std::map<int, Clique> cliques;
+
+int newHandle();
+int fail(int code);
+int newList(const std::vector<int>& items);
+std::string str(JNIEnv* env, jstring s);
+jstring jstr(JNIEnv* env, const std::string& s);
+void setBack(JNIEnv* env, jobject& slot, jobject obj);
+jobject getBack(JNIEnv* env, jobject slot);
+Node* node(int h);
+Net* net(int h);
+bool discrete(const Node& n);
+void uncompile(JNIEnv* env, int net);
+void refreshTable(int node);

@@ -637,6 +637,8 @@ F(jint, hNodeSwitchParent)(JNIEnv* env, jobject, jint n, jint parent, jint other
     return 0;
 }
 
+F(jint, hNodeGetModel)(JNIEnv*, jobject, jint n) { Node* p = node(n); return p ? p->model : 0; }
+
 F(jint, hNodeGetParents)(JNIEnv*, jobject, jint n) { Node* p = node(n); return p ? newList(p->parents) : 0; }
 
 F(jint, hNodeGetChildren)(JNIEnv*, jobject, jint n)

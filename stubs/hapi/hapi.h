@@ -25,6 +25,7 @@ struct Node {
     std::vector<double> values;       // state values: one per state, one more for intervals
     std::vector<int> parents;
     int table = 0;
+    int model = 0;
     jobject back = nullptr;
     std::vector<int> attrs;
     std::vector<double> finding;      // entered evidence, empty when none

@@ -77,8 +77,8 @@ void uncompile(JNIEnv* env, int h)
     d.compiled = d.compressed = d.propagated = false;
     for (int n : d.nodes) { nodes[n].belief.clear(); nodes[n].propFinding.clear(); }
     if (d.back) {
-        jclass c = env->GetObjectClass(d.back);
-        jmethodID m = env->GetMethodID(c, "javaUnCompile", "()V");
+        jclass c = env->FindClass("COM/garveren/HAPI/Domain");
+        jmethodID m = c ? env->GetMethodID(c, "javaUnCompile", "()V") : nullptr;
         if (m) env->CallVoidMethod(d.back, m); else env->ExceptionClear();
     }
 }

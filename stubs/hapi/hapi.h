@@ -36,7 +36,7 @@ struct Node {
 struct Table { int node = 0; std::vector<int> nodes; int data = 0; };
 
 struct Clique { int jt = 0; std::vector<int> members; std::vector<int> neighbors; jobject back = nullptr; };
-struct JunctionTree { int net = 0; std::vector<int> cliques; jobject back = nullptr; };
+struct JunctionTree { int net = 0; std::vector<int> cliques; jobject back = nullptr; double normalization = 1, conflict = 1; };
 
 struct Net {
     bool isClass = false;
@@ -49,6 +49,8 @@ struct Net {
     bool compiled = false, compressed = false, propagated = false, tablesChanged = false;
     int equilibrium = 10, mode = 20;
     double normalization = 1, conflict = 1, approximation = 1;
+    std::vector<int> maskVars;        // the joint that approximate zeroed entries of
+    std::vector<char> mask;
     int concurrency = 1, grain = 10000, maxSeparators = 100000;
 };
 

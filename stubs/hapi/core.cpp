@@ -110,6 +110,11 @@ void refreshTable(int h)
         return;
     t.nodes = ns;
     data.assign(size(ns), n.category == CAT_UTILITY ? 0.0 : 1.0);
+    if (n.kind == KIND_CONTINUOUS) {
+        n.alpha.assign(data.size(), 0.0);
+        n.gamma.assign(data.size(), 1.0);
+        n.beta.clear();
+    }
 }
 
 static void refreshChildren(int h)

@@ -3,6 +3,7 @@
 #pragma once
 #include <jni.h>
 #include <map>
+#include <set>
 #include <string>
 #include <vector>
 
@@ -13,7 +14,7 @@ enum { CAT_INSTANCE = 6, CAT_CHANCE = 7, CAT_DECISION = 8, CAT_UTILITY = 9, CAT_
 enum { KIND_DISCRETE = 0, KIND_CONTINUOUS = 1, KIND_OTHER = 3 };
 enum { SUB_LABEL = 30, SUB_BOOLEAN = 31, SUB_NUMBER = 32, SUB_INTERVAL = 33 };
 enum { E_NONE = 0, E_USAGE = 1, E_TWICE = 5, E_INVALID_NAME = 6, E_CYCLIC = 7, E_NOT_COMPILED = 15,
-       E_INCONSISTENT = 22, E_INVALID_LICENSE = 42 };
+       E_INCONSISTENT = 22, E_ZERO_VARIANCE = 25, E_NO_VALUE = 30, E_INVALID_LICENSE = 42 };
 
 struct Attribute { std::vector<int>* owner; std::string key, value; };
 
@@ -31,9 +32,21 @@ struct Node {
     std::vector<double> finding;      // entered evidence, empty when none
     std::vector<double> propFinding;  // evidence at the last propagation
     std::vector<double> belief;       // result of the last propagation
+    std::vector<double> alpha, gamma; // continuous: per configuration of the discrete parents
+    std::map<int, std::vector<double>> beta;  // per continuous parent, per configuration
+    double mean = 0, variance = 0;    // continuous: result of the last propagation
 };
 
-struct Table { int node = 0; std::vector<int> nodes; int data = 0; };
+struct Table {
+    int node = 0; std::vector<int> nodes; int data = 0;
+    std::vector<int> continuous;                        // a distribution's continuous nodes,
+    std::vector<std::vector<double>> mean;              // their means and covariances per
+    std::vector<std::vector<std::vector<double>>> cov;  // configuration of the discrete nodes
+};
+
+// The joint Gaussian of continuous nodes for one configuration of the discrete nodes, with the
+// density of the entered values it was conditioned on.
+struct Gauss { std::vector<int> vars; std::vector<double> mu; std::vector<std::vector<double>> S; double likelihood = 1; };
 
 struct Clique { int jt = 0; std::vector<int> members; std::vector<int> neighbors; jobject back = nullptr; };
 struct JunctionTree { int net = 0; std::vector<int> cliques; jobject back = nullptr; double normalization = 1, conflict = 1; };
@@ -76,3 +89,5 @@ Net* net(int h);
 bool discrete(const Node& n);
 void uncompile(JNIEnv* env, int net);
 void refreshTable(int node);
+size_t configuration(int node, const std::vector<int>& vars, const std::vector<int>& x);
+Gauss gaussian(int d, const std::vector<int>& vars, const std::vector<int>& x, const std::set<int>& withEvidence);

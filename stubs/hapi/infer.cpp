@@ -300,11 +300,12 @@ static std::vector<int> discreteNodes(const std::vector<int>& vs)
 // product of the chance tables (decisions uniform), times the propagated evidence of the nodes in
 // withEvidence, times the mask that approximate left.
 static void enumerate(int d, const std::set<int>& withEvidence,
-                      const std::function<void(const std::vector<int>&, double)>& visit)
+                      const std::function<void(const std::vector<int>&, double, const Gauss&)>& visit)
 {
+    bool cg = false;
+    for (int n : treeNodes(d)) cg = cg || nodes[n].kind == KIND_CONTINUOUS;
+    Gauss none;
     std::vector<int> vars = discreteNodes(treeNodes(d));
-    std::map<int, int> pos;
-    for (size_t i = 0; i < vars.size(); i++) pos[vars[i]] = i;
     std::vector<int> x(vars.size(), 0);
     Net& dn = nets[d];
     bool masked = !dn.mask.empty() && dn.maskVars == vars;
@@ -314,14 +315,15 @@ static void enumerate(int d, const std::set<int>& withEvidence,
             Node& n = nodes[vars[i]];
             if (n.category == CAT_DECISION) w /= n.labels.size();
             else {
-                Table& t = tables[n.table];
-                size_t idx = 0;
-                for (int m : t.nodes) idx = idx * nodes[m].labels.size() + x[pos[m]];
-                w *= numberLists[t.data][idx];
+                w *= numberLists[tables[n.table].data][configuration(vars[i], vars, x)];
             }
             if (withEvidence.count(vars[i]) && !n.propFinding.empty()) w *= n.propFinding[x[i]];
         }
-        visit(x, w);
+        if (cg && w) {
+            Gauss g = gaussian(d, vars, x, withEvidence);
+            visit(x, w * g.likelihood, g);
+        } else
+            visit(x, w, none);
         int j = (int) vars.size() - 1;
         for (; j >= 0 && ++x[j] == (int) nodes[vars[j]].labels.size(); j--) x[j] = 0;
         if (j < 0) break;
@@ -350,14 +352,19 @@ static int propagateTree(int jt, int equilibrium, bool evidence)
         prior[i] = marg[i];
     }
     double total = 0, best = 0, priorTotal = 0;
-    enumerate(d, mine, [&](const std::vector<int>& x, double w) {
+    std::map<int, double> first, second;  // weighted moments of the continuous members
+    enumerate(d, mine, [&](const std::vector<int>& x, double w, const Gauss& g) {
         total += w;
         best = std::max(best, w);
         for (size_t i = 0; i < x.size(); i++)
             marg[i][x[i]] = equilibrium == EQ_MAX ? std::max(marg[i][x[i]], w) : marg[i][x[i]] + w;
+        for (size_t i = 0; i < g.vars.size(); i++) {
+            first[g.vars[i]] += w * g.mu[i];
+            second[g.vars[i]] += w * (g.S[i][i] + g.mu[i] * g.mu[i]);
+        }
     });
     if (total <= 0) return fail(E_INCONSISTENT);
-    enumerate(d, {}, [&](const std::vector<int>& x, double w) {
+    enumerate(d, {}, [&](const std::vector<int>& x, double w, const Gauss&) {
         priorTotal += w;
         for (size_t i = 0; i < x.size(); i++) prior[i][x[i]] += w;
     });
@@ -374,6 +381,11 @@ static int propagateTree(int jt, int equilibrium, bool evidence)
         for (double& b : marg[i]) b /= equilibrium == EQ_MAX ? best : total;
         nodes[vars[i]].belief = marg[i];
     }
+    for (int v : own)
+        if (nodes[v].kind == KIND_CONTINUOUS) {
+            nodes[v].mean = first[v] / total;
+            nodes[v].variance = std::max(0.0, second[v] / total - nodes[v].mean * nodes[v].mean);
+        }
     junctionTrees[jt].normalization = (equilibrium == EQ_MAX ? best : total) / priorTotal;
     junctionTrees[jt].conflict = conflict * priorTotal / total;
     return lastError = 0;
@@ -467,6 +479,7 @@ F(jint, hDomainRetractFindings)(JNIEnv*, jobject, jint d)
 
 static bool likelihood(const std::vector<double>& e)
 {
+    if (e.size() == 1) return false;  // a continuous node's entered value
     for (double v : e) if (v != 0 && v != 1) return true;
     return false;
 }
@@ -537,11 +550,17 @@ F(jboolean, hJTLikelihoodIsPropagated)(JNIEnv*, jobject, jint jt)
 F(jboolean, hDomainEquilibriumIs)(JNIEnv*, jobject, jint d, jint eq) { Net* p = net(d); return p && p->compiled && p->equilibrium == eq; }
 F(jboolean, hDomainEvidenceModeIs)(JNIEnv*, jobject, jint d, jint mode) { Net* p = net(d); return p && p->compiled && p->mode == mode; }
 F(jboolean, hDomainTablesToPropagate)(JNIEnv*, jobject, jint d) { Net* p = net(d); return p && p->compiled && p->tablesChanged; }
-F(jboolean, hDomainCGEvidenceIsPropagated)(JNIEnv*, jobject, jint d) { net(d); return false; }
+F(jboolean, hDomainCGEvidenceIsPropagated)(JNIEnv*, jobject, jint d)
+{
+    return net(d) && anyNode(nets[d].nodes, [](Node& n) { return n.kind == KIND_CONTINUOUS && !n.propFinding.empty(); });
+}
 F(jboolean, hJTEquilibriumIs)(JNIEnv*, jobject, jint jt, jint eq) { JunctionTree* t = tree(jt); return t && nets[t->net].equilibrium == eq; }
 F(jboolean, hJTEvidenceModeIs)(JNIEnv*, jobject, jint jt, jint mode) { JunctionTree* t = tree(jt); return t && nets[t->net].mode == mode; }
 F(jboolean, hJTTablesToPropagate)(JNIEnv*, jobject, jint jt) { JunctionTree* t = tree(jt); return t && nets[t->net].tablesChanged; }
-F(jboolean, hJTCgEvidenceIsPropagated)(JNIEnv*, jobject, jint jt) { tree(jt); return false; }
+F(jboolean, hJTCgEvidenceIsPropagated)(JNIEnv*, jobject, jint jt)
+{
+    return tree(jt) && anyNode(members(jt), [](Node& n) { return n.kind == KIND_CONTINUOUS && !n.propFinding.empty(); });
+}
 
 F(jdouble, hDomainGetConflict)(JNIEnv*, jobject, jint d)
 {
@@ -589,7 +608,7 @@ F(jint, hDomainGetMarginal)(JNIEnv*, jobject, jint d, jint list)
     std::vector<double> data(size, 0);
     double total = 0;
     std::vector<int> all = nets[d].nodes;
-    enumerate(d, std::set<int>(all.begin(), all.end()), [&](const std::vector<int>& x, double w) {
+    enumerate(d, std::set<int>(all.begin(), all.end()), [&](const std::vector<int>& x, double w, const Gauss&) {
         size_t idx = 0;
         for (size_t i = 0; i < want.size(); i++) idx = idx * nodes[want[i]].labels.size() + x[at[i]];
         data[idx] = p->equilibrium == EQ_MAX ? std::max(data[idx], w) : data[idx] + w;
@@ -640,7 +659,7 @@ F(jdouble, hDomainApproximate)(JNIEnv*, jobject, jint d, jdouble epsilon)
     if (epsilon < 0 || epsilon > 1) return fail(E_USAGE), -1;
     std::vector<int> vars = discreteNodes(treeNodes(d));
     std::vector<double> joint;
-    enumerate(d, {}, [&](const std::vector<int>&, double w) { joint.push_back(w); });
+    enumerate(d, {}, [&](const std::vector<int>&, double w, const Gauss&) { joint.push_back(w); });
     double total = 0;
     for (double w : joint) total += w;
     std::vector<size_t> idx(joint.size());

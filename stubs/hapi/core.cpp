@@ -318,6 +318,11 @@ static void deleteNode(JNIEnv* env, int h)
     setBack(env, n.back, nullptr);
     for (int a : n.attrs) attributes.erase(a);
     if (n.table) { numberLists.erase(tables[n.table].data); tables.erase(n.table); }
+    if (n.model) {
+        for (int e : models[n.model].exprs) if (e) deleteExpr(e);
+        setBack(env, models[n.model].back, nullptr);
+        models.erase(n.model);
+    }
     nodes.erase(h);
 }
 

@@ -67,7 +67,13 @@ struct Net {
     int concurrency = 1, grain = 10000, maxSeparators = 100000;
 };
 
+struct Expr { int op = 0; double number = 0; std::string label; bool boolean = false; int node = 0;
+              std::vector<int> operands; jobject back = nullptr; };
+struct Model { int node = 0; std::vector<int> nodes; std::vector<int> exprs; int samples = 25; jobject back = nullptr; };
+
 extern int lastError;
+extern std::map<int, Expr> exprs;
+extern std::map<int, Model> models;
 extern std::map<int, Net> nets;
 extern std::map<int, Node> nodes;
 extern std::map<int, Table> tables;
@@ -90,4 +96,9 @@ bool discrete(const Node& n);
 void uncompile(JNIEnv* env, int net);
 void refreshTable(int node);
 size_t configuration(int node, const std::vector<int>& vars, const std::vector<int>& x);
+int copyExpr(int e);
+void deleteExpr(int e);
+std::string exprToString(int e);
+int parseExpr(const std::string& text, int net, std::string& error);
+void parseError(JNIEnv* env, jobject listener, int line, const std::string& message);
 Gauss gaussian(int d, const std::vector<int>& vars, const std::vector<int>& x, const std::set<int>& withEvidence);

@@ -5,15 +5,15 @@ package COM.garveren.HAPI;
  */
 public class AbsExpression extends CompositeExpression {
     public AbsExpression (Expression argument) throws ExceptionGarveren { 
-        super (argument, 92);
+        super (argument, H_OPERATOR_ABS);
     }
     protected AbsExpression (ExpressionList arguments) throws ExceptionGarveren {
-        super (arguments, 92);
+        super (arguments, H_OPERATOR_ABS);
     }
     /**
      * toNative sends this code to the native library to build the node.
      */
     public int getOperator() {
-        return 92;
+        return H_OPERATOR_ABS;
     }
 }

@@ -14,13 +14,13 @@ public class AggregateExpression extends CompositeExpression {
     public AggregateExpression (Expression frequency, Expression severity) 
         throws ExceptionGarveren { 
         super (frequency, severity, 
-               76);
+               H_OPERATOR_AGGREGATE);
     }
     protected AggregateExpression (ExpressionList arguments) 
         throws ExceptionGarveren {
-        super (arguments, 76);
+        super (arguments, H_OPERATOR_AGGREGATE);
     }
     public int getOperator() {
-        return 76;
+        return H_OPERATOR_AGGREGATE;
     }
 }

@@ -8,9 +8,9 @@ public class AndExpression extends CompositeExpression {
      * Only list form. An empty list is accepted; only a null list or null elements are rejected.
      */
     public AndExpression (ExpressionList arguments) throws ExceptionGarveren {
-        super (arguments, 97);
+        super (arguments, H_OPERATOR_AND);
     }
     public int getOperator() {
-        return 97;
+        return H_OPERATOR_AND;
     }
 }

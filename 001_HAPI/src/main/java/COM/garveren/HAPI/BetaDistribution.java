@@ -8,7 +8,7 @@ public class BetaDistribution extends CompositeExpression {
                                  Expression min, Expression max) 
         throws ExceptionGarveren {
         super(alpha, beta, min, max, 
-            62);
+            H_OPERATOR_BETA);
     }
     /**
      * Two-operand form: only alpha and beta are stored, so toNative builds a two-element list with
@@ -17,13 +17,13 @@ public class BetaDistribution extends CompositeExpression {
     public BetaDistribution (Expression alpha, Expression beta) 
         throws ExceptionGarveren {
         super(alpha, beta, 
-            62);
+            H_OPERATOR_BETA);
     }
     protected BetaDistribution (ExpressionList arguments) 
         throws ExceptionGarveren {
-        super (arguments, 62);
+        super (arguments, H_OPERATOR_BETA);
     }
     public int getOperator() {
-        return 62;
+        return H_OPERATOR_BETA;
     }
 }

@@ -9,14 +9,14 @@ public class BinomialDistribution extends CompositeExpression {
      */
     public BinomialDistribution (Expression n, Expression p) 
         throws ExceptionGarveren { 
-        super (n, p, 69);
+        super (n, p, H_OPERATOR_BINOMIAL);
     }
     protected BinomialDistribution (ExpressionList arguments) 
         throws ExceptionGarveren {
         super (arguments, 
-               69);
+               H_OPERATOR_BINOMIAL);
     }
     public int getOperator() {
-        return 69;
+        return H_OPERATOR_BINOMIAL;
     }
 }

@@ -18,7 +18,7 @@ public class BooleanExpression extends ConstantExpression {
         return value;
     }
     public int getOperator() { 
-        return 116;
+        return H_OPERATOR_BOOLEAN;
     }
 
     /**

@@ -5,15 +5,15 @@ package COM.garveren.HAPI;
  */
 public class CeilExpression extends CompositeExpression {
     public CeilExpression (Expression argument) throws ExceptionGarveren {
-        super (argument, 94);
+        super (argument, H_OPERATOR_CEIL);
     }
     protected CeilExpression (ExpressionList arguments) throws ExceptionGarveren {
-        super (arguments, 94);
+        super (arguments, H_OPERATOR_CEIL);
     }
     /**
      * This code is what toNative passes to the native library for this node.
      */
     public int getOperator() {
-        return 94;
+        return H_OPERATOR_CEIL;
     }
 }

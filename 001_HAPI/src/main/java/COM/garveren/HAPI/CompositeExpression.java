@@ -22,6 +22,7 @@ public abstract class CompositeExpression extends Expression {
          operands = new ExpressionList();
          this.operator = operator;
          operands.add(argument1);
+         makeNative();
     }
     /**
      * Will throw an <code>ExceptionUsage</code> if any of the  
@@ -37,6 +38,7 @@ public abstract class CompositeExpression extends Expression {
          this.operator = operator;
          operands.add(argument1);
          operands.add(argument2);
+         makeNative();
     }
     /**
      * Will throw an <code>ExceptionUsage</code> if any of the  
@@ -54,6 +56,7 @@ public abstract class CompositeExpression extends Expression {
          operands.add(argument1);
          operands.add(argument2);
          operands.add(argument3);
+         makeNative();
     }
     /**
      * Will throw an <code>ExceptionUsage</code> if any of the  
@@ -74,6 +77,7 @@ public abstract class CompositeExpression extends Expression {
          operands.add(argument2);
          operands.add(argument3);       
          operands.add(argument4);
+         makeNative();
     }
     /**
      * Will throw an <code>ExceptionUsage</code> if any of the  
@@ -92,11 +96,19 @@ public abstract class CompositeExpression extends Expression {
          // objects themselves are shared.
          operands = (ExpressionList)arguments.clone();
          this.operator = operator;
+         makeNative();
     }
     
     /**
      * Returns a clone of the expression list of this CompositeExpression.   
      */
+    // The composite becomes a native expression of its own, made from its operands.
+    private void makeNative() throws ExceptionGarveren {
+        expressionPeer = toNative();
+        ExceptionGarveren.throwException
+            (HAPI.nativeHAPI.hExpressionSetBackpointer(expressionPeer, this));
+    }
+
     public int getOperator() throws ExceptionObjectNotAlive {
         if (!isAlive())
             throw new ExceptionObjectNotAlive();
@@ -134,7 +146,7 @@ public abstract class CompositeExpression extends Expression {
                  HAPI.nativeHAPI.hListSetItem(list, i, 0);
              }
              int result = HAPI.nativeHAPI.hMakeCompositeExpression
-				 (getOperator(), list);
+				 (operator, list);
              if (result == 0) ExceptionGarveren.throwException();
              assert (result != 0);
              return result;

@@ -20,7 +20,7 @@ public class CosExpression extends CompositeExpression {
     throws ExceptionGarveren
   {
     // The operator code given to the superclass must equal the one getOperator returns.
-    super(argument, 86 );
+    super(argument, H_OPERATOR_COS );
   }
 
   /**
@@ -34,7 +34,7 @@ public class CosExpression extends CompositeExpression {
     throws ExceptionGarveren
   {
     // The list is handed on with the same operator code as the single-argument constructor.
-    super(arguments, 86 );
+    super(arguments, H_OPERATOR_COS );
   }
 
 //--- Underlying methods ---------------------------------------------------
@@ -42,7 +42,7 @@ public class CosExpression extends CompositeExpression {
   @Override
   public int getOperator() {
     // Must stay equal to the code passed in both constructors.
-    return 86;
+    return H_OPERATOR_COS;
   }
 
 }

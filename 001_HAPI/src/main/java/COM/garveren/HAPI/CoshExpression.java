@@ -20,7 +20,7 @@ public class CoshExpression extends CompositeExpression {
     throws ExceptionGarveren
   {
     // The operator code given to the superclass must equal the one getOperator returns.
-    super(argument, 89 );
+    super(argument, H_OPERATOR_COSH );
   }
 
   /**
@@ -34,7 +34,7 @@ public class CoshExpression extends CompositeExpression {
     throws ExceptionGarveren
   {
     // The list form uses the same operator code as the single-argument form.
-    super(arguments, 89 );
+    super(arguments, H_OPERATOR_COSH );
   }
 
 //--- Underlying methods ---------------------------------------------------
@@ -42,7 +42,7 @@ public class CoshExpression extends CompositeExpression {
   @Override
   public int getOperator() {
     // Must stay equal to the code passed in both constructors.
-    return 89;
+    return H_OPERATOR_COSH;
   }
 
 }

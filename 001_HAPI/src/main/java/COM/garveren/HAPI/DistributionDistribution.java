@@ -20,7 +20,7 @@ public class DistributionDistribution extends CompositeExpression {
     throws ExceptionGarveren
   {
     // The operator code given to the superclass must equal the one getOperator returns.
-    super(arguments, 73 );
+    super(arguments, H_OPERATOR_DISTRIBUTION );
   }
 
 //--- Underlying methods ---------------------------------------------------
@@ -28,7 +28,7 @@ public class DistributionDistribution extends CompositeExpression {
   @Override
   public int getOperator() {
     // Must stay equal to the code passed in the constructor.
-    return 73;
+    return H_OPERATOR_DISTRIBUTION;
   }
 
 }

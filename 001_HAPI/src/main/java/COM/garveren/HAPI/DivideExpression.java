@@ -22,7 +22,7 @@ public class DivideExpression extends CompositeExpression {
     throws ExceptionGarveren
   {
     // Argument order matters: the nominator comes first and the denominator second.
-    super(nominator,denominator, 103 );
+    super(nominator,denominator, H_OPERATOR_DIVIDE );
   }
 
   /**
@@ -36,13 +36,13 @@ public class DivideExpression extends CompositeExpression {
     throws ExceptionGarveren
   {
     // The list form uses the same operator code as the two-argument form.
-    super(arguments, 103);
+    super(arguments, H_OPERATOR_DIVIDE);
   }
 
   /**
    * Must stay equal to the code passed in both constructors.
    */
   @Override
-  public int getOperator() { return 103; }
+  public int getOperator() { return H_OPERATOR_DIVIDE; }
 
 }

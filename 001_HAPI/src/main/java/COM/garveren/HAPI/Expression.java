@@ -24,6 +24,15 @@ public class Expression
   public static final int H_OPERATOR_POISSON = 67;
   public static final int H_OPERATOR_UNIFORM = 65;
   public static final int H_OPERATOR_WEIBULL = 64;
+  public static final int H_OPERATOR_LOGNORMAL = 110;
+  public static final int H_OPERATOR_TRIANGULAR = 111;
+  public static final int H_OPERATOR_PERT = 112;
+  public static final int H_OPERATOR_TRUNCATE = 113;
+  public static final int H_OPERATOR_AGGREGATE = 114;
+  public static final int H_OPERATOR_PROBABILITY = 115;
+  public static final int H_OPERATOR_VARIANCE = 116;
+  public static final int H_OPERATOR_QUANTILE = 117;
+  public static final int H_OPERATOR_STATE_INDEX = 118;
   public static final int H_OPERATOR_ABS = 85;
   public static final int H_OPERATOR_ADD = 93;
   public static final int H_OPERATOR_AND = 90;
@@ -108,7 +117,8 @@ public class Expression
     if (p == 0)
       ExceptionGarveren.throwException();
     // The Model's owner's owner is used as the NetworkModel that node references resolve against.
-    return hExpressionToExpression(p, model.belongsTo.belongsTo);
+    // The Java objects get native expressions of their own, so the parsed one is freed.
+    try { return hExpressionToExpression(p, model.belongsTo.belongsTo); } finally { HAPI.nativeHAPI.hExpressionDelete(p); }
   }
   /**
    * Same as the Model overload, but the native parser is picked by whether the model is a Domain
@@ -130,7 +140,7 @@ public class Expression
       p = HAPI.nativeHAPI.hClassStringToExpression(model.modelPeer, expression, listener);
     if (p == 0)
       ExceptionGarveren.throwException();
-    return hExpressionToExpression(p, model);
+    try { return hExpressionToExpression(p, model); } finally { HAPI.nativeHAPI.hExpressionDelete(p); }
   }
   /**
    * Builds a Java wrapper tree from a native expression, recursing through operands. Returns null
@@ -208,6 +218,15 @@ public class Expression
           case H_OPERATOR_TANH : exp = new TanhExpression((Expression)operands.get(0)); break;
           case H_OPERATOR_UNIFORM : exp = new UniformDistribution((Expression)operands.get(0), (Expression)operands.get(1)); break;
           case H_OPERATOR_WEIBULL : exp = new WeibullDistribution((Expression)operands.get(0), (Expression)operands.get(1)); break;
+          case H_OPERATOR_LOGNORMAL : exp = new LogNormalDistribution(operands); break;
+          case H_OPERATOR_TRIANGULAR : exp = new TriangularDistribution(operands); break;
+          case H_OPERATOR_PERT : exp = new PERTDistribution(operands); break;
+          case H_OPERATOR_TRUNCATE : exp = new TruncateExpression(operands); break;
+          case H_OPERATOR_AGGREGATE : exp = new AggregateExpression(operands); break;
+          case H_OPERATOR_PROBABILITY : exp = new ProbabilityExpression(operands); break;
+          case H_OPERATOR_VARIANCE : exp = new VarianceExpression(operands); break;
+          case H_OPERATOR_QUANTILE : exp = new QuantileExpression(operands); break;
+          case H_OPERATOR_STATE_INDEX : exp = new StateIndexExpression(operands); break;
           // An unknown composite operator is treated as an error.
           default : ExceptionGarveren.throwException();
         }

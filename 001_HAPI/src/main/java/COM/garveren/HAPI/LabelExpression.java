@@ -16,9 +16,8 @@ public class LabelExpression extends ConstantExpression {
      */
     public LabelExpression(String lbl) throws ExceptionGarveren {
         super();
-        // The exception is created but never thrown, so a null label goes on to the native call.
         if (lbl == (String) null) {
-            new ExceptionUsage("Argument is 'null'");
+            throw new ExceptionUsage("Argument is 'null'");
         }
         expressionPeer = HAPI.nativeHAPI.hLabelMakeExpression(lbl);
         if (expressionPeer == 0) {

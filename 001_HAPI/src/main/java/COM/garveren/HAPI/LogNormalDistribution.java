@@ -12,7 +12,7 @@ public class LogNormalDistribution extends CompositeExpression {
 	 */
 	public LogNormalDistribution(Expression arg1, Expression arg2) throws ExceptionGarveren {
 		// The location argument is omitted here; use the three-argument form to supply it.
-		super(arg1, arg2, 61);
+		super(arg1, arg2, H_OPERATOR_LOGNORMAL);
 	}
 
 	/**
@@ -24,7 +24,7 @@ public class LogNormalDistribution extends CompositeExpression {
 	 */
 	public LogNormalDistribution(Expression arg1, Expression arg2, Expression arg3) throws ExceptionGarveren {
 		// Same operator code as the two-argument form; only the argument count differs.
-		super(arg1, arg2, arg3, 61);
+		super(arg1, arg2, arg3, H_OPERATOR_LOGNORMAL);
 	}
 
   	 /**
@@ -33,7 +33,7 @@ public class LogNormalDistribution extends CompositeExpression {
  	 */
   	protected LogNormalDistribution(ExpressionList arguments) throws ExceptionGarveren {
   	    // The list form is protected and is not limited to two or three arguments here.
-  	    super(arguments, 61);
+  	    super(arguments, H_OPERATOR_LOGNORMAL);
   	}
     
 	/** Returns the log normal operator code
@@ -42,7 +42,7 @@ public class LogNormalDistribution extends CompositeExpression {
   	@Override
   	public int getOperator() {
 		// Keep this equal to the code used by all three constructors.
-		return 61;
+		return H_OPERATOR_LOGNORMAL;
 	}
     
 }

@@ -160,12 +160,13 @@ public int getSize() throws ExceptionObjectNotAlive {
 public void setExpression(int i, Expression expression)
 							throws ExceptionGarveren {
 	// A null expression causes a NullPointerException here, not an ExceptionUsage.
-	if (!isAlive() || !expression.isAlive())
+	// toNative refuses a dead expression.
+	if (!isAlive())
 		throw new ExceptionObjectNotAlive();
 	// A nonzero native status, for example from an entry number out of range, becomes an
 	// ExceptionGarveren.
 	ExceptionGarveren.throwException(
-		HAPI.nativeHAPI.hModelSetExpression(modelPeer, i, expression.expressionPeer));
+		HAPI.nativeHAPI.hModelSetExpression(modelPeer, i, expression.toNative()));
 }
 
 ////////////////////////////////////////////////////////////////////////////////

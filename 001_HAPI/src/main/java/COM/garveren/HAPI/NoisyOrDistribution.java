@@ -10,8 +10,8 @@ public class NoisyOrDistribution extends CompositeExpression {
  * @param arguments is the list of expressions used as argument list.
  */
  public NoisyOrDistribution(ExpressionList arguments) throws ExceptionGarveren {
-  // The operator code 74 must match the value returned by getOperator.
-  super(arguments, 74);
+  // The operator code must match the value returned by getOperator.
+  super(arguments, H_OPERATOR_NOISYOR);
  }
 
 /**
@@ -19,7 +19,7 @@ public class NoisyOrDistribution extends CompositeExpression {
  */
  public int getOperator() {
   // This code must equal the one passed to the superclass constructor.
-  return 74;
+  return H_OPERATOR_NOISYOR;
  }
 
 }

@@ -9,9 +9,9 @@ public class PERTDistribution extends CompositeExpression {
  * Create a PERT distribution as transformation of four expressions.
  */
  public PERTDistribution(Expression min, Expression mode, Expression max, Expression shape) throws ExceptionGarveren {
-  // This is the four-argument form with an explicit shape; it uses the same code, 68, as the
+  // This is the four-argument form with an explicit shape; it uses the same code, H_OPERATOR_PERT, as the
   // three-argument form.
-  super(min, mode, max, shape, 68);
+  super(min, mode, max, shape, H_OPERATOR_PERT);
  }
 
 /**
@@ -19,7 +19,7 @@ public class PERTDistribution extends CompositeExpression {
  */
  public PERTDistribution(Expression min, Expression mode, Expression max) throws ExceptionGarveren {
   // Without a shape, three arguments are passed and the shape is left to the native default.
-  super(min, mode, max, 68);
+  super(min, mode, max, H_OPERATOR_PERT);
  }
 
 /**
@@ -27,7 +27,7 @@ public class PERTDistribution extends CompositeExpression {
  * @param arguments is the list of expressions used as argument list.
  */
  protected PERTDistribution(ExpressionList arguments) throws ExceptionGarveren {
-  super(arguments, 68);
+  super(arguments, H_OPERATOR_PERT);
  }
 
 /**
@@ -35,7 +35,7 @@ public class PERTDistribution extends CompositeExpression {
  */
  public int getOperator() {
   // This code must equal the one used by all constructors.
-  return 68;
+  return H_OPERATOR_PERT;
  }
 
 }

@@ -10,8 +10,8 @@ public class ProbabilityExpression extends CompositeExpression {
  * @param expression is the expression used as args of the probability function.
  */
  public ProbabilityExpression(Expression expression) throws ExceptionGarveren {
-  // The code 77 must match getOperator.
-  super(expression, 77);
+  // The code must match getOperator.
+  super(expression, H_OPERATOR_PROBABILITY);
  }
 
 /**
@@ -19,15 +19,15 @@ public class ProbabilityExpression extends CompositeExpression {
  * @param arguments is the expression list used as args of the probability function.
  */
  protected ProbabilityExpression(ExpressionList arguments) throws ExceptionGarveren {
-  // The list form keeps the same operator code, 77.
-  super(arguments, 77);
+  // The list form keeps the same operator code.
+  super(arguments, H_OPERATOR_PROBABILITY);
  }
 
 /**
- * Returns 77.
+ * Returns H_OPERATOR_PROBABILITY.
  */
  public int getOperator() {
-  return 77;
+  return H_OPERATOR_PROBABILITY;
  }
 
 }

@@ -9,7 +9,7 @@ public class QuantileExpression extends CompositeExpression {
     public QuantileExpression (Node node, Expression probability) 
         throws ExceptionGarveren {
         
-        super (new NodeExpression (node), probability, 79);        
+        super (new NodeExpression (node), probability, H_OPERATOR_QUANTILE);        
 
     } //new QuantileExpression
 
@@ -18,13 +18,13 @@ public class QuantileExpression extends CompositeExpression {
         throws ExceptionGarveren {
         
         // Used when an expression is rebuilt from a ready argument list.
-        super (arguments, 79);
+        super (arguments, H_OPERATOR_QUANTILE);
 
     } //new QuantileExpression
 
     
     public int getOperator () {
-        return 79;
+        return H_OPERATOR_QUANTILE;
        
     } //getOperator   
     

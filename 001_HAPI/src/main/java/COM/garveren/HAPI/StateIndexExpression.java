@@ -11,7 +11,7 @@ public class StateIndexExpression extends CompositeExpression {
  */
  public StateIndexExpression(DiscreteNode node) throws ExceptionGarveren {
   // The node is wrapped in a NodeExpression so it can be used as an expression argument.
-  super(new NodeExpression(node), 106);
+  super(new NodeExpression(node), H_OPERATOR_STATE_INDEX);
  }
 
 /**
@@ -20,7 +20,7 @@ public class StateIndexExpression extends CompositeExpression {
  */
  public StateIndexExpression(Expression argument) throws ExceptionGarveren {
   // Any expression is accepted here; only the DiscreteNode form guarantees a node argument.
-  super(argument, 106);
+  super(argument, H_OPERATOR_STATE_INDEX);
  }
 
 /**
@@ -28,15 +28,15 @@ public class StateIndexExpression extends CompositeExpression {
  * @param arguments is the expression list that this expression argument list references.
  */
  protected StateIndexExpression(ExpressionList arguments) throws ExceptionGarveren {
-  super(arguments, 106);
+  super(arguments, H_OPERATOR_STATE_INDEX);
  }
 
 /**
- * Returns 106.
+ * Returns H_OPERATOR_STATE_INDEX.
  */
  public int getOperator() {
   // This code must equal the one used by all constructors.
-  return 106;
+  return H_OPERATOR_STATE_INDEX;
  }
 
 }

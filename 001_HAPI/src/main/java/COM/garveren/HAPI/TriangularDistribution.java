@@ -10,7 +10,7 @@ public class TriangularDistribution extends CompositeExpression {
  */
  public TriangularDistribution(Expression min, Expression mode, Expression max) throws ExceptionGarveren {
   // The arguments are given in the order min, mode, max.
-  super(min, mode, max, 67);
+  super(min, mode, max, H_OPERATOR_TRIANGULAR);
  }
 
 /**
@@ -18,15 +18,15 @@ public class TriangularDistribution extends CompositeExpression {
  * @param arguments is the list of expressions used as argument list.
  */
  protected TriangularDistribution(ExpressionList arguments) throws ExceptionGarveren {
-  super(arguments, 67);
+  super(arguments, H_OPERATOR_TRIANGULAR);
  }
 
 /**
- * Returns 67.
+ * Returns H_OPERATOR_TRIANGULAR.
  */
  public int getOperator() {
   // This code must equal the one used by both constructors.
-  return 67;
+  return H_OPERATOR_TRIANGULAR;
  }
 
 }

@@ -13,7 +13,7 @@ public class TruncateExpression extends CompositeExpression {
  */
  public TruncateExpression(Expression low, Expression distribution, Expression high) throws ExceptionGarveren {
   // The distribution sits between the lower and upper bounds in the argument order.
-  super(low, distribution, high, 75);
+  super(low, distribution, high, H_OPERATOR_TRUNCATE);
  }
 
 /**
@@ -22,9 +22,9 @@ public class TruncateExpression extends CompositeExpression {
  * @param argument2 is the second argument expression.
  */
  public TruncateExpression(Expression argument1, Expression argument2) throws ExceptionGarveren {
-  // This two-argument form also uses code 75; which bound the extra argument stands for is decided
+  // This two-argument form also uses H_OPERATOR_TRUNCATE; which bound the extra argument stands for is decided
   // by the native side.
-  super(argument1, argument2, 75);
+  super(argument1, argument2, H_OPERATOR_TRUNCATE);
  }
 
 /**
@@ -32,7 +32,7 @@ public class TruncateExpression extends CompositeExpression {
  * @param arguments is the expression list used as argument list.
  */
  protected TruncateExpression(ExpressionList arguments) throws ExceptionGarveren {
-  super(arguments, 75);
+  super(arguments, H_OPERATOR_TRUNCATE);
  }
 
 /**
@@ -40,7 +40,7 @@ public class TruncateExpression extends CompositeExpression {
  */
  public int getOperator() {
   // This code must equal the one used by all constructors.
-  return 75;
+  return H_OPERATOR_TRUNCATE;
  }
 
 }

@@ -221,13 +221,14 @@ public class UtilityNode extends Node {
     protected void
     setAlive (boolean val)
     {
+        // Node.setAlive marks the model dead while nodePeer is still set, then zeroes it.
+        super.setAlive(false);
         if (!val)
             nodePeer = 0;
 
         // Marking the node dead also marks its cached table dead by zeroing the table handle.
         if (nodeTable != null)
             nodeTable.setAlive (false);
-        super.setAlive(false);
     }
     //setAlive ()
 

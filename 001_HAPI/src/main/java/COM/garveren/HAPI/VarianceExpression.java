@@ -15,7 +15,7 @@ public class VarianceExpression
             throws ExceptionGarveren {
 
         // The node is wrapped in a NodeExpression so that it can serve as the single argument.
-        super(new NodeExpression(node), 78);
+        super(new NodeExpression(node), H_OPERATOR_VARIANCE);
     }
 
     /**
@@ -25,7 +25,7 @@ public class VarianceExpression
      */
     protected VarianceExpression(ExpressionList arguments)
             throws ExceptionGarveren {
-        super(arguments, 78);
+        super(arguments, H_OPERATOR_VARIANCE);
     }
 
     /**
@@ -33,7 +33,7 @@ public class VarianceExpression
      */
     @Override
     public int getOperator() {
-        // Must equal the code 78 passed to the super constructors.
-        return 78;
+        // Must equal the code passed to the super constructors.
+        return H_OPERATOR_VARIANCE;
     }
 }

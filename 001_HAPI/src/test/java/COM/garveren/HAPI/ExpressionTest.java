@@ -1,0 +1,131 @@
+package COM.garveren.HAPI;
+
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+import org.junit.Test;
+
+/** Job 6: expressions, models, generated tables and function nodes. */
+public class ExpressionTest {
+
+    static NumberExpression n(double v) throws ExceptionGarveren {
+        return new NumberExpression(v);
+    }
+
+    @Test
+    public void modelGeneratesTable() throws ExceptionGarveren {
+        Domain d = new Domain();
+        LabelledDCNode a = CompileTest.node(d, "A");
+        a.setStateLabel(0, "no");
+        a.setStateLabel(1, "yes");
+        NumberedDCNode c = new NumberedDCNode(d);
+        c.setName("C");
+        c.setNumberOfStates(4);
+        for (int s = 0; s < 4; s++)
+            c.setStateValue(s, s);
+        c.addParent(a);
+        Expression e = new IfExpression(new EqualsExpression(new NodeExpression(a), new LabelExpression("yes")),
+            new BinomialDistribution(n(3), n(0.5)), new PoissonDistribution(n(1)));
+        String text = "if(A == \"yes\", Binomial(3, 0.5), Poisson(1))";
+        assertEquals(text, e.expressionToString());
+        Expression parsed = Expression.stringToExpression(text, d, null);
+        assertTrue(parsed instanceof IfExpression);
+        assertEquals(text, parsed.expressionToString());
+
+        Model m = new Model(c, new NodeList());
+        m.setExpression(0, parsed);
+        c.generateTable();
+        // A=no: Poisson(1) on 0..3, normalized; A=yes: Binomial(3, 0.5).
+        double[] poisson = { 1, 1, 0.5, 1.0 / 6 };
+        double sum = 1 + 1 + 0.5 + 1.0 / 6;
+        double[] data = c.getTable().getData();
+        for (int s = 0; s < 4; s++)
+            assertEquals(poisson[s] / sum, data[s], 1e-12);
+        assertArrayEquals(new double[] { 0.125, 0.375, 0.375, 0.125 }, Arrays.copyOfRange(data, 4, 8), 1e-12);
+
+        FunctionNode f = new FunctionNode(d);
+        f.setName("F");
+        new Model(f, new NodeList()).setExpression(0, Expression.stringToExpression("C * 2 + 1", d, null));
+        c.selectState(2);
+        assertEquals(5, f.getValue(), 0);
+
+        IntervalDFNode i = new IntervalDFNode(d);
+        i.setNumberOfStates(2);
+        i.setStateValue(1, 10);
+        i.setStateValue(2, 20);
+        assertEquals(1, i.getStateIndex(15.0));
+        LabelledDFNode l = new LabelledDFNode(d);
+        l.setNumberOfStates(2);
+        l.setStateLabel(0, "x");
+        l.setStateLabel(1, "y");
+        l.reorderStates(new String[] { "y", "x" });
+        assertEquals(1, l.getStateIndex("x"));
+
+        // Deleting the domain kills the models of its nodes.
+        Model um = new Model(new UtilityNode(d), new NodeList());
+        d.delete();
+        try {
+            um.getSize();
+            fail();
+        } catch (ExceptionObjectNotAlive x) {
+        }
+    }
+
+    @Test
+    public void builtExpressionsComeBackAsTheirClass() throws ExceptionGarveren {
+        Domain d = new Domain();
+        LabelledDCNode a = CompileTest.node(d, "A");
+        LabelledDCNode c = CompileTest.node(d, "C");
+        Model m = new Model(c, new NodeList());
+        ExpressionList two = new ExpressionList();
+        two.add(n(0.5));
+        two.add(n(0.5));
+        Expression[] all = { new AbsExpression(n(1)), new AddExpression(n(1), n(2)), new AndExpression(two),
+            new BetaDistribution(n(1), n(2)), new BinomialDistribution(n(3), n(0.5)), new BooleanExpression(true),
+            new CeilExpression(n(1)), new CosExpression(n(1)), new CoshExpression(n(1)),
+            new DistributionDistribution(two), new DivideExpression(n(1), n(2)),
+            new LogNormalDistribution(n(0), n(1)), new TriangularDistribution(n(0), n(1), n(2)),
+            new PERTDistribution(n(0), n(1), n(2)), new TruncateExpression(n(0), new PoissonDistribution(n(1)), n(3)),
+            new AggregateExpression(n(1), n(2)), new ProbabilityExpression(n(1)), new VarianceExpression(a),
+            new QuantileExpression(a, n(0.5)), new StateIndexExpression(a) };
+        for (Expression e : all) {
+            m.setExpression(0, e);
+            assertEquals(e.getClass(), m.getExpression(0).getClass());
+        }
+        m.setExpression(0, new NoisyOrDistribution(two));
+        assertEquals(NoisyOrExpression.class, m.getExpression(0).getClass());
+        d.delete();
+    }
+
+    @Test
+    public void refusals() throws ExceptionGarveren {
+        Domain d = new Domain();
+        LabelledDCNode a = CompileTest.node(d, "A");
+        ExpressionParseListener listener = new ExpressionParseListener() {
+            public void parseError(int line, String message) {
+                lines.add(message);
+            }
+        };
+        try {
+            Expression.stringToExpression("1 + Missing", d, listener);
+            fail();
+        } catch (ExceptionSyntax e) {
+        }
+        assertEquals(1, lines.size());
+        try {
+            new LabelExpression(null);
+            fail();
+        } catch (ExceptionUsage e) {
+        }
+        Model m = new Model(a, new NodeList());
+        m.setExpression(0, new DivideExpression(n(1), n(0)));
+        try {
+            a.generateTable();
+            fail();
+        } catch (ExceptionDivisionByZero e) {
+        }
+        d.delete();
+    }
+
+    static java.util.List<String> lines = new java.util.ArrayList<>();
+}

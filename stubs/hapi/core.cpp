@@ -39,7 +39,7 @@ jstring jstr(JNIEnv* env, const std::string& s) { return env->NewStringUTF(s.c_s
 
 void setBack(JNIEnv* env, jobject& slot, jobject obj)
 {
-    if (slot) env->DeleteGlobalRef(slot);
+    if (slot && env) env->DeleteGlobalRef(slot);
     slot = obj ? env->NewGlobalRef(obj) : nullptr;
 }
 
@@ -312,7 +312,7 @@ F(jint, hNewDomain)(JNIEnv*, jobject)
     return h;
 }
 
-static void deleteNode(JNIEnv* env, int h)
+void deleteNode(JNIEnv* env, int h)
 {
     Node& n = nodes[h];
     setBack(env, n.back, nullptr);
@@ -661,19 +661,29 @@ F(jint, hNodeGetChildren)(JNIEnv*, jobject, jint n)
     return newList(children);
 }
 
-F(jint, hNodeDelete)(JNIEnv* env, jobject, jint n)
+// Removes a node with its edges, its place among a class's inputs and outputs, and an instance's
+// output nodes.
+void removeNode(JNIEnv* env, int n)
 {
-    Node* p = node(n);
-    if (!p) return lastError;
-    int d = p->net;
+    int d = nodes[n].net;
     uncompile(env, d);
-    std::vector<int>& ns = nets[d].nodes;
-    ns.erase(std::find(ns.begin(), ns.end(), n));
-    for (int c : ns) {
+    std::vector<int> ns = nets[d].nodes;
+    for (int c : ns) if (nodes.count(c) && nodes[c].instance == n) removeNode(env, c);
+    for (std::vector<int>* v : {&nets[d].nodes, &nets[d].inputs, &nets[d].outputs})
+        v->erase(std::remove(v->begin(), v->end(), n), v->end());
+    for (int c : nets[d].nodes) {
         std::vector<int>& ps = nodes[c].parents;
         if (std::count(ps.begin(), ps.end(), n)) { ps.erase(std::find(ps.begin(), ps.end(), n)); refreshTable(c); }
+        for (auto it = nodes[c].bindings.begin(); it != nodes[c].bindings.end();)
+            it = it->second == n ? nodes[c].bindings.erase(it) : std::next(it);
     }
     deleteNode(env, n);
+}
+
+F(jint, hNodeDelete)(JNIEnv* env, jobject, jint n)
+{
+    if (!node(n)) return lastError;
+    removeNode(env, n);
     return 0;
 }
 
@@ -745,3 +755,14 @@ F(jint, hNodeTouchTable)(JNIEnv* env, jobject, jint n)
     nets[p->net].tablesChanged = true;
     return 0;
 }
+
+// --- the same calls on classes ---
+
+F(jint, hClassGetFirstNode)(JNIEnv* env, jobject o, jint c) { return PREFIX(hDomainGetFirstNode)(env, o, c); }
+F(jint, hClassGetNodeByName)(JNIEnv* env, jobject o, jint c, jstring name) { return PREFIX(hDomainGetNodeByName)(env, o, c, name); }
+F(jint, hClassSetAttribute)(JNIEnv* env, jobject o, jint c, jstring k, jstring v) { return PREFIX(hDomainSetAttribute)(env, o, c, k, v); }
+F(jstring, hClassGetAttribute)(JNIEnv* env, jobject o, jint c, jstring k) { return PREFIX(hDomainGetAttribute)(env, o, c, k); }
+F(jint, hClassGetFirstAttribute)(JNIEnv* env, jobject o, jint c) { return PREFIX(hDomainGetFirstAttribute)(env, o, c); }
+F(jint, hClassSetNodeSize)(JNIEnv* env, jobject o, jint c, jint w, jint h) { return PREFIX(hDomainSetNodeSize)(env, o, c, w, h); }
+F(jint, hClassGetNodeWidth)(JNIEnv* env, jobject o, jint c) { return PREFIX(hDomainGetNodeWidth)(env, o, c); }
+F(jint, hClassGetNodeHeight)(JNIEnv* env, jobject o, jint c) { return PREFIX(hDomainGetNodeHeight)(env, o, c); }

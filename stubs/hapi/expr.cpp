@@ -67,6 +67,27 @@ void deleteExpr(int h)
     exprs.erase(h);
 }
 
+static int copyMapped(int h, const std::map<int, int>& nodeMap)
+{
+    Expr e = exprs[h];
+    if (e.op == OP_NODE && nodeMap.count(e.node)) e.node = nodeMap.at(e.node);
+    for (int& o : e.operands) o = copyMapped(o, nodeMap);
+    return make(e);
+}
+
+// Gives node to a copy of node from's model, its nodes and expressions mapped by nodeMap.
+void copyModel(int from, int to, const std::map<int, int>& nodeMap)
+{
+    Model& m = models[nodes[from].model];
+    int h = newHandle();
+    Model& c = models[h];
+    c.node = to;
+    c.samples = m.samples;
+    for (int n : m.nodes) c.nodes.push_back(nodeMap.count(n) ? nodeMap.at(n) : n);
+    for (int e : m.exprs) c.exprs.push_back(e ? copyMapped(e, nodeMap) : 0);
+    nodes[to].model = h;
+}
+
 F(jint, hNumberMakeExpression)(JNIEnv*, jobject, jdouble v) { lastError = 0; Expr e; e.op = OP_NUMBER; e.number = v; return make(e); }
 F(jint, hBooleanMakeExpression)(JNIEnv*, jobject, jboolean v) { lastError = 0; Expr e; e.op = OP_BOOLEAN; e.boolean = v; return make(e); }
 
@@ -620,7 +641,6 @@ static Value eval(int h, const std::map<int, int>& states, int& error)
     return r;
 }
 
-static double functionValue(int n, int& error);
 
 static Value nodeValue(int n, const std::map<int, int>& states, int& error)
 {
@@ -644,7 +664,7 @@ static Value nodeValue(int n, const std::map<int, int>& states, int& error)
     return r;
 }
 
-static double functionValue(int n, int& error)
+double functionValue(int n, int& error)
 {
     Node& p = nodes[n];
     if (!p.model || models[p.model].exprs.size() != 1 || !models[p.model].exprs[0]) { error = E_NO_VALUE; return 0; }

@@ -14,7 +14,8 @@ enum { CAT_INSTANCE = 6, CAT_CHANCE = 7, CAT_DECISION = 8, CAT_UTILITY = 9, CAT_
 enum { KIND_DISCRETE = 0, KIND_CONTINUOUS = 1, KIND_OTHER = 3 };
 enum { SUB_LABEL = 30, SUB_BOOLEAN = 31, SUB_NUMBER = 32, SUB_INTERVAL = 33 };
 enum { E_NONE = 0, E_USAGE = 1, E_TWICE = 5, E_INVALID_NAME = 6, E_CYCLIC = 7, E_NOT_COMPILED = 15,
-       E_INCONSISTENT = 22, E_ZERO_VARIANCE = 25, E_NO_VALUE = 30, E_INVALID_LICENSE = 42 };
+       E_INCONSISTENT = 22, E_ZERO_VARIANCE = 25, E_NO_VALUE = 30, E_PARSE = 31, E_CYCLIC_INSTANCE = 40,
+       E_ILLEGAL_BINDING = 41, E_INVALID_LICENSE = 42 };
 
 struct Attribute { std::vector<int>* owner; std::string key, value; };
 
@@ -35,6 +36,11 @@ struct Node {
     std::vector<double> alpha, gamma; // continuous: per configuration of the discrete parents
     std::map<int, std::vector<double>> beta;  // per continuous parent, per configuration
     double mean = 0, variance = 0;    // continuous: result of the last propagation
+    int instanceOf = 0;               // an instance node's class
+    std::map<int, int> bindings;      // an instance node's inputs: class input node -> bound node
+    int master = 0, instance = 0;     // an output node of an instance: the class node, the instance
+    std::vector<int> source;          // a node made by createDomain: the class nodes it comes from
+    int slice = -1, classNode = 0;    // a node of a time-sliced domain: its slice and class node
 };
 
 struct Table {
@@ -53,6 +59,10 @@ struct JunctionTree { int net = 0; std::vector<int> cliques; jobject back = null
 
 struct Net {
     bool isClass = false;
+    int cc = 0;                       // a class's collection
+    std::string name, fileName;
+    std::vector<int> inputs, outputs;
+    int dbnClass = 0, slices = 0;     // a time-sliced domain's class and number of slices
     std::vector<int> nodes;
     std::vector<int> attrs;
     int width = 50, height = 30;
@@ -71,7 +81,10 @@ struct Expr { int op = 0; double number = 0; std::string label; bool boolean = f
               std::vector<int> operands; jobject back = nullptr; };
 struct Model { int node = 0; std::vector<int> nodes; std::vector<int> exprs; int samples = 25; jobject back = nullptr; };
 
+struct ClassCollection { std::vector<int> classes; jobject back = nullptr; };
+
 extern int lastError;
+extern std::map<int, ClassCollection> collections;
 extern std::map<int, Expr> exprs;
 extern std::map<int, Model> models;
 extern std::map<int, Net> nets;
@@ -95,6 +108,12 @@ Net* net(int h);
 bool discrete(const Node& n);
 void uncompile(JNIEnv* env, int net);
 void refreshTable(int node);
+void removeNode(JNIEnv* env, int node);
+void deleteNode(JNIEnv* env, int node);
+void copyModel(int from, int to, const std::map<int, int>& nodeMap);
+double functionValue(int n, int& error);
+int unfold(int cls, int slices);
+int posterior(int d, int n, std::vector<double>& belief, double& mean, double& variance);
 size_t configuration(int node, const std::vector<int>& vars, const std::vector<int>& x);
 int copyExpr(int e);
 void deleteExpr(int e);

@@ -726,3 +726,39 @@ F(jint, hDomainSetMaxNumberOfSeparators)(JNIEnv*, jobject, jint d, jint v)
 }
 
 F(jint, hDomainGetMaxNumberOfSeparators)(JNIEnv*, jobject, jint d) { Net* p = net(d); return p ? p->maxSeparators : -1; }
+
+// The posterior of one node given the evidence of every node of the domain, compiled or not;
+// a function node's value is computed from the posterior means.
+int posterior(int d, int n, std::vector<double>& belief, double& mean, double& variance)
+{
+    std::vector<int> vars = discreteNodes(treeNodes(d));
+    std::vector<int> all = nets[d].nodes;
+    size_t at = std::find(vars.begin(), vars.end(), n) - vars.begin();
+    if (at < vars.size()) belief.assign(nodes[n].labels.size(), 0);
+    std::map<int, double> first, second;
+    double total = 0;
+    enumerate(d, std::set<int>(all.begin(), all.end()), [&](const std::vector<int>& x, double w, const Gauss& g) {
+        total += w;
+        if (at < vars.size()) belief[x[at]] += w;
+        for (size_t i = 0; i < g.vars.size(); i++) {
+            first[g.vars[i]] += w * g.mu[i];
+            second[g.vars[i]] += w * (g.S[i][i] + g.mu[i] * g.mu[i]);
+        }
+    });
+    if (total <= 0) return E_INCONSISTENT;
+    for (double& b : belief) b /= total;
+    for (auto& f : first) {
+        nodes[f.first].mean = f.second / total;
+        nodes[f.first].variance = second[f.first] / total - nodes[f.first].mean * nodes[f.first].mean;
+    }
+    mean = nodes[n].mean;
+    variance = nodes[n].variance;
+    if (nodes[n].category == CAT_FUNCTION) {
+        int error = 0;
+        nets[d].compiled = true;  // the means above stand for the continuous nodes' values
+        mean = functionValue(n, error);
+        nets[d].compiled = false;
+        return error;
+    }
+    return 0;
+}

@@ -55,6 +55,7 @@ public class Class extends NetworkModel {
         cc = (ClassCollection) HAPI.nativeHAPI.hClassGetClassCollection(classPeer);
 		ExceptionGarveren.throwException
 			(HAPI.nativeHAPI.hClassSetBackpointer(classPeer, this));
+        createNodes();
     }
 
     /**
@@ -93,6 +94,7 @@ public class Class extends NetworkModel {
     public void delete() throws ExceptionGarveren { 
         ExceptionGarveren.throwException
 			(HAPI.nativeHAPI.hClassDelete(thisPeer()));
+        setAlive(false);
         assert (! isAlive());
     }
 

@@ -165,7 +165,7 @@ public class InstanceNode extends Node {
     public Class getInstanceClass() throws ExceptionGarveren {
 	int icl = HAPI.nativeHAPI.hNodeGetInstanceClass(thisPeer());
 	if (icl == 0) ExceptionGarveren.throwException();
-	return (Class) HAPI.nativeHAPI.hClassGetBackpointer(icl);
+	return Class.convert(icl);
     }
 
     /**

@@ -909,7 +909,7 @@ public class Node
       ExceptionGarveren.throwException ();
     // The member list ends at the first zero item.
     for (int i = 0; (neighbour = HAPI.nativeHAPI.hListGetItem (list, i)) != 0; ++i) {
-      Class ooc = (Class) HAPI.nativeHAPI.hClassGetBackpointer (neighbour);
+      Class ooc = Class.convert (neighbour);
       // The home class is skipped. In every other class, each node whose master is this node gets
       // a Java object through createNode.
       if (!ooc.equals ((Class) belongsTo)) {
@@ -941,7 +941,7 @@ public class Node
     // Java objects mastered by this node in other classes are unregistered and killed before the
     // native conversion removes them.
     for (int i = 0; (m = HAPI.nativeHAPI.hListGetItem (list, i)) != 0; ++i) {
-      Class ooc = (Class) HAPI.nativeHAPI.hClassGetBackpointer (m);
+      Class ooc = Class.convert (m);
       if (!ooc.equals ((Class) belongsTo)) 
 	for (ListIterator it = ooc.getNodes().listIterator(); it.hasNext();) {
 	  Node n = (Node) it.next();

@@ -45,6 +45,11 @@ void setBack(JNIEnv* env, jobject& slot, jobject obj)
 
 jobject getBack(JNIEnv* env, jobject slot) { return slot ? env->NewLocalRef(slot) : nullptr; }
 
+void logLine(int d, const std::string& line)
+{
+    if (nets[d].log) { fprintf(nets[d].log, "%s\n", line.c_str()); fflush(nets[d].log); }
+}
+
 Node* node(int h)
 {
     auto it = nodes.find(h);
@@ -334,6 +339,7 @@ F(jint, hDomainDelete)(JNIEnv* env, jobject, jint d)
     for (int n : p->nodes) deleteNode(env, n);
     for (int a : p->attrs) attributes.erase(a);
     setBack(env, p->back, nullptr);
+    if (p->log) fclose(p->log);
     nets.erase(d);
     return lastError = 0;
 }
@@ -430,6 +436,8 @@ F(jint, hNodeSetName)(JNIEnv* env, jobject, jint n, jstring name)
     int other = byName(p->net, s);
     if (other && other != n) return fail(E_TWICE);
     p->name = s;
+    for (int o : nets[p->net].nodes)
+        if (nodes[o].instance == n) nodes[o].name = s + "." + nodes[nodes[o].master].name;
     return 0;
 }
 

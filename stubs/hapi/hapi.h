@@ -2,6 +2,7 @@
 // Objects live in maps keyed by int handles; results are computed from what the caller gave.
 #pragma once
 #include <jni.h>
+#include <cstdio>
 #include <map>
 #include <set>
 #include <string>
@@ -63,6 +64,7 @@ struct Net {
     std::string name, fileName;
     std::vector<int> inputs, outputs;
     int dbnClass = 0, slices = 0;     // a time-sliced domain's class and number of slices
+    FILE* log = nullptr;
     std::vector<int> nodes;
     std::vector<int> attrs;
     int width = 50, height = 30;
@@ -109,10 +111,12 @@ bool discrete(const Node& n);
 void uncompile(JNIEnv* env, int net);
 void refreshTable(int node);
 void removeNode(JNIEnv* env, int node);
+void logLine(int net, const std::string& line);
 void deleteNode(JNIEnv* env, int node);
 void copyModel(int from, int to, const std::map<int, int>& nodeMap);
 double functionValue(int n, int& error);
 int unfold(int cls, int slices);
+int newOutput(int instance, int master);
 int posterior(int d, int n, std::vector<double>& belief, double& mean, double& variance);
 size_t configuration(int node, const std::vector<int>& vars, const std::vector<int>& x);
 int copyExpr(int e);

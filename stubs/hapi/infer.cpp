@@ -105,6 +105,9 @@ static int triangulate(JNIEnv* env, int d, int method)
         eliminate(g, best, nullptr);
     }
     nets[d].order = order;
+    std::string names;
+    for (int v : order) names += " " + nodes[v].name;
+    logLine(d, "triangulation by heuristic " + std::to_string(method) + ": elimination order" + names);
     return 0;
 }
 
@@ -198,6 +201,8 @@ F(jint, hDomainCompile)(JNIEnv* env, jobject, jint d)
         }
     }
     dn.compiled = true;
+    logLine(d, "compilation: " + std::to_string(moral.size()) + " nodes, " + std::to_string(kept.size()) + " cliques, "
+                   + std::to_string(dn.jts.size()) + " junction trees");
     propagateAll(d, EQ_SUM, 20, false);
     return lastError = 0;
 }
@@ -403,6 +408,8 @@ static void propagateAll(int d, int equilibrium, int mode, bool evidence)
     dn.equilibrium = equilibrium;
     dn.mode = mode;
     dn.propagated = evidence;
+    logLine(d, std::string("propagation: ") + (equilibrium == EQ_MAX ? "max" : "sum") + " equilibrium, "
+                   + (mode == 21 ? "fast retraction" : "normal") + " mode");
     dn.tablesChanged = false;
 }
 

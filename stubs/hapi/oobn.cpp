@@ -139,7 +139,7 @@ static bool contains(int outer, int inner)
 }
 
 // An output node of an instance: a copy of the class's output node, living in the home class.
-static int newOutput(int instance, int master)
+int newOutput(int instance, int master)
 {
     Node& m = nodes[master];
     int home = nodes[instance].net;

@@ -651,11 +651,18 @@ public abstract class NetworkModel  {
   public NodeList parseNodes(String filename, ParseListener listener)
 	throws ExceptionGarveren {
 	if (this instanceof Domain)
-	    return new NodeList(HAPI.nativeHAPI.hDomainParseNodes(thisPeer(), filename,
-								  listener));
+	    return new NodeList(wrapNodes(HAPI.nativeHAPI.hDomainParseNodes(thisPeer(), filename,
+								  listener)));
 	else
-	    return new NodeList(HAPI.nativeHAPI.hClassParseNodes(thisPeer(), filename,
-								 listener));
+	    return new NodeList(wrapNodes(HAPI.nativeHAPI.hClassParseNodes(thisPeer(), filename,
+								 listener)));
+    }
+
+// Gives each node of a native node list its Java object; gives the list back.
+    private int wrapNodes(int list) throws ExceptionGarveren {
+	for (int i = 0, n; list != 0 && (n = HAPI.nativeHAPI.hListGetItem(list, i)) != 0; i++)
+	    createNode(n);
+	return list;
     }
 
 ////////////////////////////////////////////////////////////////////////////////

@@ -751,6 +751,10 @@ F(jint, hTableDelete)(JNIEnv*, jobject, jint t)
     Table* p = table(t);
     if (!p) return lastError;
     if (p->node) return 0;  // a node's own table lives as long as the node
+    for (auto& n : nodes) {
+        if (n.second.experience == t) n.second.experience = 0;
+        if (n.second.fading == t) n.second.fading = 0;
+    }
     numberLists.erase(p->data);
     tables.erase(t);
     return 0;

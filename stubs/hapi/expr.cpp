@@ -453,7 +453,7 @@ struct Value {
 static double normalCdf(double x, double mean, double variance) { return 0.5 * erfc(-(x - mean) / sqrt(2 * variance)); }
 
 // Regularized lower incomplete gamma P(a, x), by its series or its continued fraction.
-static double gammaP(double a, double x)
+double gammaP(double a, double x)
 {
     if (x <= 0) return 0;
     if (x < a + 1) {

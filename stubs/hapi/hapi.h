@@ -3,6 +3,7 @@
 #pragma once
 #include <jni.h>
 #include <cstdio>
+#include <functional>
 #include <map>
 #include <set>
 #include <string>
@@ -42,6 +43,10 @@ struct Node {
     int master = 0, instance = 0;     // an output node of an instance: the class node, the instance
     std::vector<int> source;          // a node made by createDomain: the class nodes it comes from
     int slice = -1, classNode = 0;    // a node of a time-sliced domain: its slice and class node
+    std::vector<int> caseStates;      // per case: the state, -1 when unset (discrete)
+    std::vector<double> caseValues;   // per case: the value, NaN when unset (continuous)
+    int experience = 0, fading = 0;   // tables of learning
+    std::map<int, int> constraints;   // edge constraints towards other nodes
 };
 
 struct Table {
@@ -65,6 +70,9 @@ struct Net {
     std::vector<int> inputs, outputs;
     int dbnClass = 0, slices = 0;     // a time-sliced domain's class and number of slices
     FILE* log = nullptr;
+    std::vector<double> caseCounts;   // one per case
+    double logLikelihood = 0, tolerance = 1e-4, significance = 0.05;
+    int maxIterations = 0;
     std::vector<int> nodes;
     std::vector<int> attrs;
     int width = 50, height = 30;
@@ -118,6 +126,12 @@ double functionValue(int n, int& error);
 int unfold(int cls, int slices);
 int newOutput(int instance, int master);
 int posterior(int d, int n, std::vector<double>& belief, double& mean, double& variance);
+void enumerateAll(int d, const std::function<void(const std::vector<int>&, double, const Gauss&)>& visit);
+double gammaP(double a, double x);
+bool readFile(const std::string& name, std::string& text);
+bool source(JNIEnv* env, jstring text, std::string& out, std::string& file);
+int writeFile(JNIEnv* env, jstring name, const std::string& text);
+std::vector<std::string> splitFields(const std::string& line, char separator);
 size_t configuration(int node, const std::vector<int>& vars, const std::vector<int>& x);
 int copyExpr(int e);
 void deleteExpr(int e);

@@ -769,3 +769,9 @@ int posterior(int d, int n, std::vector<double>& belief, double& mean, double& v
     }
     return 0;
 }
+
+void enumerateAll(int d, const std::function<void(const std::vector<int>&, double, const Gauss&)>& visit)
+{
+    std::vector<int> all = nets[d].nodes;
+    enumerate(d, std::set<int>(all.begin(), all.end()), visit);
+}

@@ -416,7 +416,7 @@ struct NetParser {
     }
 };
 
-static bool readFile(const std::string& name, std::string& text)
+bool readFile(const std::string& name, std::string& text)
 {
     std::ifstream in(name, std::ios::binary);
     if (!in) return false;
@@ -434,7 +434,7 @@ static void dropNet(JNIEnv* env, int d)
 }
 
 // A string holding a newline is NET text, any other a file name.
-static bool source(JNIEnv* env, jstring text, std::string& out, std::string& file)
+bool source(JNIEnv* env, jstring text, std::string& out, std::string& file)
 {
     if (!text) return fail(E_USAGE), false;
     out = str(env, text);
@@ -561,7 +561,7 @@ static int parseNodes(JNIEnv* env, int d, jstring text, jobject listener)
 F(jint, hDomainParseNodes)(JNIEnv* env, jobject, jint d, jstring text, jobject listener) { return parseNodes(env, d, text, listener); }
 F(jint, hClassParseNodes)(JNIEnv* env, jobject, jint c, jstring text, jobject listener) { return parseNodes(env, c, text, listener); }
 
-static int writeFile(JNIEnv* env, jstring name, const std::string& text)
+int writeFile(JNIEnv* env, jstring name, const std::string& text)
 {
     if (!name) return fail(E_USAGE);
     std::ofstream out(str(env, name), std::ios::binary);

@@ -187,27 +187,8 @@ F(jdouble, hNodeGetVariance)(JNIEnv*, jobject, jint n) { Node* p = propagatedCon
 // weighted by the evidence of the last propagation.
 static void posterior(int d, const std::function<void(const std::vector<int>&, const std::vector<int>&, double, const Gauss&)>& visit)
 {
-    std::vector<int> vars;
-    for (int n : nets[d].nodes)
-        if ((nodes[n].category == CAT_CHANCE || nodes[n].category == CAT_DECISION) && nodes[n].kind == KIND_DISCRETE)
-            vars.push_back(n);
-    std::set<int> all(nets[d].nodes.begin(), nets[d].nodes.end());
-    std::vector<int> x(vars.size(), 0);
-    for (;;) {
-        double w = 1;
-        for (size_t i = 0; i < vars.size() && w; i++) {
-            Node& n = nodes[vars[i]];
-            w *= n.category == CAT_DECISION ? 1.0 / n.labels.size() : numberLists[tables[n.table].data][configuration(vars[i], vars, x)];
-            if (!n.propFinding.empty()) w *= n.propFinding[x[i]];
-        }
-        if (w) {
-            Gauss g = gaussian(d, vars, x, all);
-            visit(vars, x, w * g.likelihood, g);
-        }
-        int j = (int) vars.size() - 1;
-        for (; j >= 0 && ++x[j] == (int) nodes[vars[j]].labels.size(); j--) x[j] = 0;
-        if (j < 0) break;
-    }
+    std::vector<int> vars = enumerated(d);
+    enumerateAll(d, [&](const std::vector<int>& x, double w, const Gauss& g) { if (w) visit(vars, x, w, g); });
 }
 
 // The distribution of a continuous node: per configuration of its discrete parents, the posterior

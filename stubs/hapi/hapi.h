@@ -47,6 +47,8 @@ struct Node {
     std::vector<double> caseValues;   // per case: the value, NaN when unset (continuous)
     int experience = 0, fading = 0;   // tables of learning
     std::map<int, int> constraints;   // edge constraints towards other nodes
+    int sampledState = -1;            // the last simulation's draw
+    double sampledValue = 0;
 };
 
 struct Table {
@@ -73,6 +75,9 @@ struct Net {
     std::vector<double> caseCounts;   // one per case
     double logLikelihood = 0, tolerance = 1e-4, significance = 0.05;
     int maxIterations = 0;
+    int sensitivityNode = 0, sensitivityState = -1;  // the output of computeSensitivityData
+    std::vector<std::pair<std::vector<int>, double>> explanation;  // evidence subsets, Bayes factors
+    unsigned seed = 0;
     std::vector<int> nodes;
     std::vector<int> attrs;
     int width = 50, height = 30;
@@ -126,6 +131,7 @@ double functionValue(int n, int& error);
 int unfold(int cls, int slices);
 int newOutput(int instance, int master);
 int posterior(int d, int n, std::vector<double>& belief, double& mean, double& variance);
+std::vector<int> enumerated(int d);
 void enumerateAll(int d, const std::function<void(const std::vector<int>&, double, const Gauss&)>& visit);
 double gammaP(double a, double x);
 bool readFile(const std::string& name, std::string& text);

@@ -770,6 +770,9 @@ int posterior(int d, int n, std::vector<double>& belief, double& mean, double& v
     return 0;
 }
 
+// The nodes whose configurations enumerateAll visits, in its order.
+std::vector<int> enumerated(int d) { return discreteNodes(treeNodes(d)); }
+
 void enumerateAll(int d, const std::function<void(const std::vector<int>&, double, const Gauss&)>& visit)
 {
     std::vector<int> all = nets[d].nodes;

@@ -337,16 +337,6 @@ static size_t parentIndex(int n, size_t idx)
     return r;
 }
 
-// The nodes whose configurations enumerateAll visits, in its order.
-static std::vector<int> enumerated(int d)
-{
-    std::vector<int> r;
-    for (int n : nets[d].nodes)
-        if ((nodes[n].category == CAT_CHANCE || nodes[n].category == CAT_DECISION) && nodes[n].kind == KIND_DISCRETE)
-            r.push_back(n);
-    return r;
-}
-
 static std::vector<int> learnable(int d)
 {
     std::vector<int> r;

@@ -50,21 +50,9 @@ void logLine(int d, const std::string& line)
     if (nets[d].log) { fprintf(nets[d].log, "%s\n", line.c_str()); fflush(nets[d].log); }
 }
 
-Node* node(int h)
-{
-    auto it = nodes.find(h);
-    if (it == nodes.end()) { fail(E_USAGE); return nullptr; }
-    lastError = 0;
-    return &it->second;
-}
+Node* node(int h) { return find(nodes, h); }
 
-Net* net(int h)
-{
-    auto it = nets.find(h);
-    if (it == nets.end()) { fail(E_USAGE); return nullptr; }
-    lastError = 0;
-    return &it->second;
-}
+Net* net(int h) { return find(nets, h); }
 
 bool discrete(const Node& n) { return n.kind == KIND_DISCRETE && n.category != CAT_UTILITY; }
 
@@ -424,15 +412,20 @@ F(jint, hDomainGetNodeByName)(JNIEnv* env, jobject, jint d, jstring name)
 
 // --- nodes ---
 
+bool validName(const std::string& s)
+{
+    bool valid = !s.empty() && (isalpha((unsigned char) s[0]) || s[0] == '_');
+    for (char c : s) valid = valid && (isalnum((unsigned char) c) || c == '_');
+    return valid;
+}
+
 F(jint, hNodeSetName)(JNIEnv* env, jobject, jint n, jstring name)
 {
     Node* p = node(n);
     if (!p) return lastError;
     if (!name) return fail(E_USAGE);
     std::string s = str(env, name);
-    bool valid = !s.empty() && (isalpha((unsigned char) s[0]) || s[0] == '_');
-    for (char c : s) valid = valid && (isalnum((unsigned char) c) || c == '_');
-    if (!valid) return fail(E_INVALID_NAME);
+    if (!validName(s)) return fail(E_INVALID_NAME);
     int other = byName(p->net, s);
     if (other && other != n) return fail(E_TWICE);
     p->name = s;
@@ -697,13 +690,7 @@ F(jint, hNodeDelete)(JNIEnv* env, jobject, jint n)
 
 // --- tables ---
 
-static Table* table(int h)
-{
-    auto it = tables.find(h);
-    if (it == tables.end()) { fail(E_USAGE); return nullptr; }
-    lastError = 0;
-    return &it->second;
-}
+static Table* table(int h) { return find(tables, h); }
 
 F(jint, hNodeGetTable)(JNIEnv*, jobject, jint n)
 {

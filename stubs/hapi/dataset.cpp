@@ -7,13 +7,7 @@
 struct DataSet { std::vector<std::string> columns; std::vector<std::vector<std::string>> rows; };
 static std::map<int, DataSet> dataSets;
 
-static DataSet* dataSet(int h)
-{
-    auto it = dataSets.find(h);
-    if (it == dataSets.end()) { fail(E_USAGE); return nullptr; }
-    lastError = 0;
-    return &it->second;
-}
+static DataSet* dataSet(int h) { return find(dataSets, h); }
 
 F(jint, hNewDataSet)(JNIEnv*, jobject)
 {

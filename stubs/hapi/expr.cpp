@@ -38,13 +38,7 @@ static const std::map<int, std::string> infix = {
 
 static bool composite(int op) { return op < OP_NUMBER || op > OP_ERROR; }
 
-static Expr* expr(int h)
-{
-    auto it = exprs.find(h);
-    if (it == exprs.end()) { fail(E_USAGE); return nullptr; }
-    lastError = 0;
-    return &it->second;
-}
+static Expr* expr(int h) { return find(exprs, h); }
 
 static int make(const Expr& e)
 {
@@ -354,13 +348,7 @@ F(jint, hClassStringToExpression)(JNIEnv* env, jobject, jint c, jstring text, jo
 
 // --- models ---
 
-static Model* model(int h)
-{
-    auto it = models.find(h);
-    if (it == models.end()) { fail(E_USAGE); return nullptr; }
-    lastError = 0;
-    return &it->second;
-}
+static Model* model(int h) { return find(models, h); }
 
 static size_t modelSize(const Model& m)
 {

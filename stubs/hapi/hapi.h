@@ -119,6 +119,7 @@ jstring jstr(JNIEnv* env, const std::string& s);
 void setBack(JNIEnv* env, jobject& slot, jobject obj);
 jobject getBack(JNIEnv* env, jobject slot);
 Node* node(int h);
+bool validName(const std::string& name);
 Net* net(int h);
 bool discrete(const Node& n);
 void uncompile(JNIEnv* env, int net);
@@ -145,3 +146,22 @@ std::string exprToString(int e);
 int parseExpr(const std::string& text, int net, std::string& error);
 void parseError(JNIEnv* env, jobject listener, int line, const std::string& message);
 Gauss gaussian(int d, const std::vector<int>& vars, const std::vector<int>& x, const std::set<int>& withEvidence);
+
+// The object of a handle, or null with the usage error.
+template <class T> T* find(std::map<int, T>& store, int h)
+{
+    auto it = store.find(h);
+    if (it == store.end()) { fail(E_USAGE); return nullptr; }
+    lastError = 0;
+    return &it->second;
+}
+
+// Sets a network's setting to a value that passed its check.
+template <class T> int setSetting(int d, T Net::*field, T value, bool valid)
+{
+    Net* p = net(d);
+    if (!p) return lastError;
+    if (!valid) return fail(E_USAGE);
+    p->*field = value;
+    return 0;
+}

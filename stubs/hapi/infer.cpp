@@ -224,21 +224,9 @@ F(jint, hDomainGetFirstJunctionTree)(JNIEnv*, jobject, jint d)
     return p->jts[0];
 }
 
-static JunctionTree* tree(int h)
-{
-    auto it = junctionTrees.find(h);
-    if (it == junctionTrees.end()) { fail(E_USAGE); return nullptr; }
-    lastError = 0;
-    return &it->second;
-}
+static JunctionTree* tree(int h) { return find(junctionTrees, h); }
 
-static Clique* clique(int h)
-{
-    auto it = cliques.find(h);
-    if (it == cliques.end()) { fail(E_USAGE); return nullptr; }
-    lastError = 0;
-    return &it->second;
-}
+static Clique* clique(int h) { return find(cliques, h); }
 
 F(jint, hJTGetNext)(JNIEnv*, jobject, jint jt)
 {
@@ -701,36 +689,15 @@ F(jdouble, hDomainGetApproximationConstant)(JNIEnv*, jobject, jint d) { Net* p =
 
 // --- settings kept and returned ---
 
-F(jint, hDomainSetConcurrencyLevel)(JNIEnv*, jobject, jint d, jint v)
-{
-    Net* p = net(d);
-    if (!p) return lastError;
-    if (v < 1) return fail(E_USAGE);
-    p->concurrency = v;
-    return 0;
-}
+F(jint, hDomainSetConcurrencyLevel)(JNIEnv*, jobject, jint d, jint v) { return setSetting(d, &Net::concurrency, (int) v, v >= 1); }
 
 F(jint, hDomainGetConcurrencyLevel)(JNIEnv*, jobject, jint d) { Net* p = net(d); return p ? p->concurrency : -1; }
 
-F(jint, hDomainSetGrainSize)(JNIEnv*, jobject, jint d, jint v)
-{
-    Net* p = net(d);
-    if (!p) return lastError;
-    if (v < 1) return fail(E_USAGE);
-    p->grain = v;
-    return 0;
-}
+F(jint, hDomainSetGrainSize)(JNIEnv*, jobject, jint d, jint v) { return setSetting(d, &Net::grain, (int) v, v >= 1); }
 
 F(jint, hDomainGetGrainSize)(JNIEnv*, jobject, jint d) { Net* p = net(d); return p ? p->grain : -1; }
 
-F(jint, hDomainSetMaxNumberOfSeparators)(JNIEnv*, jobject, jint d, jint v)
-{
-    Net* p = net(d);
-    if (!p) return lastError;
-    if (v < 0) return fail(E_USAGE);
-    p->maxSeparators = v;
-    return 0;
-}
+F(jint, hDomainSetMaxNumberOfSeparators)(JNIEnv*, jobject, jint d, jint v) { return setSetting(d, &Net::maxSeparators, (int) v, v >= 0); }
 
 F(jint, hDomainGetMaxNumberOfSeparators)(JNIEnv*, jobject, jint d) { Net* p = net(d); return p ? p->maxSeparators : -1; }
 

@@ -438,25 +438,11 @@ F(jint, hDomainLearnClassTables)(JNIEnv* env, jobject o, jint d)
 
 F(jdouble, hDomainGetLogLikelihood)(JNIEnv*, jobject, jint d) { Net* p = net(d); return p ? p->logLikelihood : 1; }
 
-F(jint, hDomainSetLogLikelihoodTolerance)(JNIEnv*, jobject, jint d, jdouble v)
-{
-    Net* p = net(d);
-    if (!p) return lastError;
-    if (v < 0) return fail(E_USAGE);
-    p->tolerance = v;
-    return 0;
-}
+F(jint, hDomainSetLogLikelihoodTolerance)(JNIEnv*, jobject, jint d, jdouble v) { return setSetting(d, &Net::tolerance, (double) v, v >= 0); }
 
 F(jdouble, hDomainGetLogLikelihoodTolerance)(JNIEnv*, jobject, jint d) { Net* p = net(d); return p ? p->tolerance : -1; }
 
-F(jint, hDomainSetMaxNumberOfEMIterations)(JNIEnv*, jobject, jint d, jint v)
-{
-    Net* p = net(d);
-    if (!p) return lastError;
-    if (v < 0) return fail(E_USAGE);
-    p->maxIterations = v;
-    return 0;
-}
+F(jint, hDomainSetMaxNumberOfEMIterations)(JNIEnv*, jobject, jint d, jint v) { return setSetting(d, &Net::maxIterations, (int) v, v >= 0); }
 
 F(jint, hDomainGetMaxNumberOfEMIterations)(JNIEnv*, jobject, jint d) { Net* p = net(d); return p ? p->maxIterations : -1; }
 
@@ -580,13 +566,6 @@ F(jint, hDomainLearnStructure)(JNIEnv* env, jobject, jint d)
     return lastError = 0;
 }
 
-F(jint, hDomainSetSignificanceLevel)(JNIEnv*, jobject, jint d, jdouble v)
-{
-    Net* p = net(d);
-    if (!p) return lastError;
-    if (v <= 0 || v >= 1) return fail(E_USAGE);
-    p->significance = v;
-    return 0;
-}
+F(jint, hDomainSetSignificanceLevel)(JNIEnv*, jobject, jint d, jdouble v) { return setSetting(d, &Net::significance, (double) v, v > 0 && v < 1); }
 
 F(jdouble, hDomainGetSignificanceLevel)(JNIEnv*, jobject, jint d) { Net* p = net(d); return p ? p->significance : -1; }

@@ -8,13 +8,7 @@
 
 std::map<int, ClassCollection> collections;
 
-static ClassCollection* collection(int h)
-{
-    auto it = collections.find(h);
-    if (it == collections.end()) { fail(E_USAGE); return nullptr; }
-    lastError = 0;
-    return &it->second;
-}
+static ClassCollection* collection(int h) { return find(collections, h); }
 
 static Net* cls(int h)
 {
@@ -94,9 +88,7 @@ F(jint, hClassSetName)(JNIEnv* env, jobject, jint c, jstring name)
     if (!p) return lastError;
     if (!name) return fail(E_USAGE);
     std::string s = str(env, name);
-    bool valid = !s.empty() && (isalpha((unsigned char) s[0]) || s[0] == '_');
-    for (char ch : s) valid = valid && (isalnum((unsigned char) ch) || ch == '_');
-    if (!valid) return fail(E_INVALID_NAME);
+    if (!validName(s)) return fail(E_INVALID_NAME);
     for (int k : collections[p->cc].classes)
         if (k != c && nets[k].name == s) return fail(E_TWICE);
     p->name = s;

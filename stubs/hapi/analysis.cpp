@@ -1,6 +1,5 @@
 // Stand-in for the native engine: entropy, mutual information, sensitivity constants, explanation
-// data (Bayes factors of evidence subsets), and simulation from the posterior with a seeded
-// generator; all from the evidence of the last propagation, by enumeration.
+// data and seeded simulation, from the evidence of the last propagation, by enumeration.
 #include "hapi.h"
 #include <algorithm>
 #include <cmath>

@@ -1,6 +1,7 @@
-// Stand-in for the native engine: its own NET text format (one block per network or class, one
-// per node, one property per line), the KB format (that text behind a header holding the
-// password), and log files. The parser reads exactly what the writer writes.
+// Stand-in for the native engine: its own NET text format (one block per network, class and node),
+// KB files (that text behind a header holding the password) and log files.
+
+// One property per line; the parser reads exactly what the writer writes.
 #include "hapi.h"
 #include <algorithm>
 #include <fstream>

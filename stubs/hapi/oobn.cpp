@@ -1,7 +1,9 @@
-// Stand-in for the native engine: class collections, classes, instance nodes with their inputs
-// and outputs, and domains unfolded from classes. An unfolded node is named after the instance
-// nodes it lies in, joined with '.' ("I1.X"); slice t of a time-sliced domain is prefixed "T<t>."
-// (t from 0), and time t in the predicted-value calls is that slice.
+// Stand-in for the native engine: class collections, classes, instance nodes with their inputs and
+// outputs, and domains unfolded from classes, once or once per time slice.
+
+// Names: an unfolded node is named after the instance nodes it lies in, joined with '.' ("I1.X");
+// slice t of a time-sliced domain is prefixed "T<t>." (t from 0), and time t in the
+// predicted-value calls is that slice.
 #include "hapi.h"
 #include <algorithm>
 #include <functional>

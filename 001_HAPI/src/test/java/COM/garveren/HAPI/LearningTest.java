@@ -79,7 +79,7 @@ public class LearningTest {
     }
 
     @Test
-    public void adaptMovesTheTable() throws ExceptionGarveren {
+    public void adaptMovesTheTable() throws Exception {
         Domain d = new Domain();
         LabelledDCNode a = CompileTest.node(d, "A");
         LabelledDCNode b = CompileTest.node(d, "B");
@@ -95,6 +95,13 @@ public class LearningTest {
         assertEquals((10 * 0.9 + 1) / 11, b.getTable().getData()[3], 1e-12);
         assertEquals(0.2, b.getTable().getData()[1], 1e-12);
         assertEquals(11, b.getExperienceTable().getData()[1], 1e-12);
+
+        String file = folder.newFile("case.csv").getPath();
+        d.saveCase(file);
+        d.retractFindings();
+        d.parseCase(file, listener);
+        assertEquals(0, a.getEnteredFinding(0), 0);
+        assertEquals(1, b.getEnteredFinding(1), 0);
     }
 
     @Test

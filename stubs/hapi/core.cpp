@@ -54,6 +54,14 @@ Node* node(int h) { return find(nodes, h); }
 
 Net* net(int h) { return find(nets, h); }
 
+// The state a discrete node's evidence selects, or -1.
+int selectedState(const Node& n)
+{
+    if (n.kind != KIND_DISCRETE || n.finding.empty() || std::count(n.finding.begin(), n.finding.end(), 0.0) != (long) n.finding.size() - 1)
+        return -1;
+    return std::find_if(n.finding.begin(), n.finding.end(), [](double v) { return v != 0; }) - n.finding.begin();
+}
+
 bool discrete(const Node& n) { return n.kind == KIND_DISCRETE && n.category != CAT_UTILITY; }
 
 // The compiled form is dropped, and the Java side told so, whenever it goes stale.

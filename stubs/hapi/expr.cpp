@@ -635,10 +635,7 @@ static Value nodeValue(int n, const std::map<int, int>& states, int& error)
     Value r;
     Node& p = nodes[n];
     if (p.kind == KIND_DISCRETE) {
-        int s = -1;
-        if (states.count(n)) s = states.at(n);
-        else if (!p.finding.empty() && std::count(p.finding.begin(), p.finding.end(), 0.0) == (long) p.finding.size() - 1)
-            s = std::find_if(p.finding.begin(), p.finding.end(), [](double v) { return v != 0; }) - p.finding.begin();
+        int s = states.count(n) ? states.at(n) : selectedState(p);
         if (s < 0) { error = E_NO_VALUE; return r; }
         if (p.subtype == SUB_LABEL) { r.kind = Value::LABEL; r.label = p.labels[s]; }
         else if (p.subtype == SUB_BOOLEAN) { r.kind = Value::BOOLEAN; r.number = s; }

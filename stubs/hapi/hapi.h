@@ -122,6 +122,7 @@ Node* node(int h);
 bool validName(const std::string& name);
 Net* net(int h);
 bool discrete(const Node& n);
+int selectedState(const Node& n);
 void uncompile(JNIEnv* env, int net);
 void refreshTable(int node);
 void removeNode(JNIEnv* env, int node);

@@ -203,9 +203,11 @@ F(jint, hDomainSaveCases)(JNIEnv* env, jobject, jint d, jstring file, jint nodeL
 }
 
 // Parses a case text; gives its columns (0 for the count) and rows, or reports to the listener.
-static bool parseRows(JNIEnv* env, int d, const std::string& text, jobject listener, std::vector<int>& columns,
+static bool parseRows(JNIEnv* env, int d, jstring given, jobject listener, std::vector<int>& columns,
                       std::vector<std::vector<std::string>>& out)
 {
+    std::string text, file;
+    if (!net(d) || !source(env, given, text, file)) return false;
     std::istringstream in(text);
     std::string header, line;
     std::getline(in, header);
@@ -235,12 +237,9 @@ static bool parseRows(JNIEnv* env, int d, const std::string& text, jobject liste
 
 F(jint, hDomainParseCases)(JNIEnv* env, jobject, jint d, jstring text, jobject listener)
 {
-    if (!net(d)) return lastError;
-    std::string t, file;
-    if (!source(env, text, t, file)) return lastError;
     std::vector<int> columns;
     std::vector<std::vector<std::string>> rs;
-    if (!parseRows(env, d, t, listener, columns, rs)) return lastError;
+    if (!parseRows(env, d, text, listener, columns, rs)) return lastError;
     setCases(d, 0);
     setCases(d, rs.size());
     for (size_t c = 0; c < rs.size(); c++)
@@ -259,12 +258,8 @@ F(jint, hDomainSaveCase)(JNIEnv* env, jobject, jint d, jstring file)
     std::string header, row;
     for (int n : nets[d].nodes) {
         Node& p = nodes[n];
-        int state = -1;
-        double value = NAN;
-        if (p.kind != KIND_DISCRETE && p.finding.size() == 1) value = p.finding[0];
-        else if (p.kind == KIND_DISCRETE && std::count(p.finding.begin(), p.finding.end(), 0.0) == (long) p.finding.size() - 1
-                 && !p.finding.empty())
-            state = std::find_if(p.finding.begin(), p.finding.end(), [](double v) { return v != 0; }) - p.finding.begin();
+        int state = selectedState(p);
+        double value = p.kind != KIND_DISCRETE && p.finding.size() == 1 ? p.finding[0] : NAN;
         if (state < 0 && std::isnan(value)) continue;
         header += (header.empty() ? "" : ",") + p.name;
         row += (row.empty() ? "" : ",") + field(p, state, value, "");
@@ -274,12 +269,9 @@ F(jint, hDomainSaveCase)(JNIEnv* env, jobject, jint d, jstring file)
 
 F(jint, hDomainParseCase)(JNIEnv* env, jobject, jint d, jstring text, jobject listener)
 {
-    if (!net(d)) return lastError;
-    std::string t, file;
-    if (!source(env, text, t, file)) return lastError;
     std::vector<int> columns;
     std::vector<std::vector<std::string>> rs;
-    if (!parseRows(env, d, t, listener, columns, rs)) return lastError;
+    if (!parseRows(env, d, text, listener, columns, rs)) return lastError;
     if (rs.size() != 1) {
         parseError(env, listener, 2, "one case expected");
         return fail(E_PARSE);

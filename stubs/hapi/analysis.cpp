@@ -5,8 +5,6 @@
 #include <cmath>
 #include <random>
 
-static std::map<int, std::mt19937> generators;
-
 static Node* propagated(int n)
 {
     Node* p = node(n);
@@ -150,7 +148,7 @@ F(jint, hNodeComputeExplanationData)(JNIEnv*, jobject, jint n, jint x, jint othe
 F(jint, hDomainSeedRandom)(JNIEnv*, jobject, jint d, jint seed)
 {
     if (!net(d)) return lastError;
-    generators[d].seed((unsigned) seed);
+    nets[d].random.seed((unsigned) seed);
     return 0;
 }
 
@@ -159,8 +157,7 @@ F(jint, hDomainSimulate)(JNIEnv*, jobject, jint d)
     Net* p = net(d);
     if (!p) return lastError;
     if (!p->compiled) return fail(E_NOT_COMPILED);
-    if (!generators.count(d)) generators[d].seed(0);
-    std::mt19937& rng = generators[d];
+    std::mt19937& rng = p->random;
     std::vector<int> vars = enumerated(d);
     std::vector<std::pair<std::vector<int>, double>> configs;
     std::vector<Gauss> gauss;

@@ -75,7 +75,7 @@ void uncompile(JNIEnv* env, int h)
         junctionTrees.erase(jt);
     }
     d.jts.clear();
-    d.compiled = d.compressed = d.propagated = false;
+    d.compiled = d.compressed = false;
     for (int n : d.nodes) { nodes[n].belief.clear(); nodes[n].propFinding.clear(); }
     if (d.back) {
         jclass c = env->FindClass("COM/garveren/HAPI/Domain");

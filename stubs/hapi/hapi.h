@@ -5,6 +5,7 @@
 #include <cstdio>
 #include <functional>
 #include <map>
+#include <random>
 #include <set>
 #include <string>
 #include <vector>
@@ -77,14 +78,14 @@ struct Net {
     int maxIterations = 0;
     int sensitivityNode = 0, sensitivityState = -1;  // the output of computeSensitivityData
     std::vector<std::pair<std::vector<int>, double>> explanation;  // evidence subsets, Bayes factors
-    unsigned seed = 0;
+    std::mt19937 random;              // simulation's generator
     std::vector<int> nodes;
     std::vector<int> attrs;
     int width = 50, height = 30;
     jobject back = nullptr;
     std::vector<int> order;           // elimination order of the last triangulation
     std::vector<int> jts;             // junction trees while compiled
-    bool compiled = false, compressed = false, propagated = false, tablesChanged = false;
+    bool compiled = false, compressed = false, tablesChanged = false;
     int equilibrium = 10, mode = 20;
     double normalization = 1, conflict = 1, approximation = 1;
     std::vector<int> maskVars;        // the joint that approximate zeroed entries of

@@ -395,7 +395,6 @@ static void propagateAll(int d, int equilibrium, int mode, bool evidence)
     }
     dn.equilibrium = equilibrium;
     dn.mode = mode;
-    dn.propagated = evidence;
     logLine(d, std::string("propagation: ") + (equilibrium == EQ_MAX ? "max" : "sum") + " equilibrium, "
                    + (mode == 21 ? "fast retraction" : "normal") + " mode");
     dn.tablesChanged = false;

@@ -91,12 +91,13 @@ static int size(const std::vector<int>& ns)
     return s;
 }
 
-// A node's table spans its discrete parents, then the node itself unless it is a utility or
-// continuous node; a change of either gives a fresh table of 1s (utility 0s).
+// A node's table (a decision's: its policy) spans its discrete parents, then the node itself
+// unless it is a utility or continuous node; a change of either gives a fresh table of 1s
+// (utility 0s).
 void refreshTable(int h)
 {
     Node& n = nodes[h];
-    if (n.category != CAT_CHANCE && n.category != CAT_UTILITY) return;
+    if (n.category != CAT_CHANCE && n.category != CAT_UTILITY && n.category != CAT_DECISION) return;
     std::vector<int> ns;
     for (int p : n.parents) if (discrete(nodes[p])) ns.push_back(p);
     if (discrete(n)) ns.push_back(h);
@@ -707,6 +708,14 @@ F(jint, hNodeGetTable)(JNIEnv*, jobject, jint n)
     refreshTable(n);
     if (!p->table) return fail(E_USAGE), 0;
     return p->table;
+}
+
+F(jint, hNodeGetPolicy)(JNIEnv* env, jobject o, jint n)
+{
+    Node* p = node(n);
+    if (!p) return 0;
+    if (p->category != CAT_DECISION) return fail(E_USAGE), 0;
+    return PREFIX(hNodeGetTable)(env, o, n);
 }
 
 F(jint, hTableGetData)(JNIEnv*, jobject, jint t) { Table* p = table(t); return p ? p->data : 0; }

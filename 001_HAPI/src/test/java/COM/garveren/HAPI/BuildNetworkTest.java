@@ -82,6 +82,10 @@ public class BuildNetworkTest {
         assertEquals(Arrays.asList(a, b, c), t.getNodes());
         assertEquals(1.0, t.getData()[11], 0);
         assertArrayEquals(new double[] { 0, 0 }, u.getTable().getData(), 0);
+        DiscreteDecisionNode decision = (DiscreteDecisionNode) wrapped.get(4);
+        decision.setNumberOfStates(3);
+        decision.addParent(a);
+        assertEquals(6, decision.getTable().getSize());
         double[] data = new double[12];
         for (int k = 0; k < 12; k++)
             data[k] = k;

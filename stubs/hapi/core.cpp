@@ -341,13 +341,7 @@ F(jint, hDomainDelete)(JNIEnv* env, jobject, jint d)
     return lastError = 0;
 }
 
-F(jint, hDomainSetBackpointer)(JNIEnv* env, jobject, jint d, jobject obj)
-{
-    Net* p = net(d);
-    if (!p) return lastError;
-    setBack(env, p->back, obj);
-    return 0;
-}
+F(jint, hDomainSetBackpointer)(JNIEnv* env, jobject, jint d, jobject obj) { return setBackpointer(env, nets, d, obj); }
 
 F(jobject, hDomainGetBackpointer)(JNIEnv* env, jobject, jint d)
 {
@@ -497,13 +491,7 @@ F(jint, hNodeSetDiscreteType)(JNIEnv* env, jobject, jobject obj, jint n, jint ca
     return 0;
 }
 
-F(jint, hNodeSetBackpointer)(JNIEnv* env, jobject, jint n, jobject obj)
-{
-    Node* p = node(n);
-    if (!p) return lastError;
-    setBack(env, p->back, obj);
-    return 0;
-}
+F(jint, hNodeSetBackpointer)(JNIEnv* env, jobject, jint n, jobject obj) { return setBackpointer(env, nodes, n, obj); }
 
 F(jobject, hNodeGetBackpointer)(JNIEnv* env, jobject, jint n) { Node* p = node(n); return p ? getBack(env, p->back) : nullptr; }
 

@@ -142,13 +142,7 @@ F(jint, hExpressionDelete)(JNIEnv* env, jobject, jint h)
     return 0;
 }
 
-F(jint, hExpressionSetBackpointer)(JNIEnv* env, jobject, jint h, jobject obj)
-{
-    Expr* e = expr(h);
-    if (!e) return lastError;
-    setBack(env, e->back, obj);
-    return 0;
-}
+F(jint, hExpressionSetBackpointer)(JNIEnv* env, jobject, jint h, jobject obj) { return setBackpointer(env, exprs, h, obj); }
 
 // --- printing ---
 
@@ -376,13 +370,7 @@ F(jint, hNodeNewModel)(JNIEnv*, jobject, jint n, jint list)
     return p->model;
 }
 
-F(jint, hModelSetBackpointer)(JNIEnv* env, jobject, jint h, jobject obj)
-{
-    Model* m = model(h);
-    if (!m) return lastError;
-    setBack(env, m->back, obj);
-    return 0;
-}
+F(jint, hModelSetBackpointer)(JNIEnv* env, jobject, jint h, jobject obj) { return setBackpointer(env, models, h, obj); }
 
 F(jint, hModelGetNodes)(JNIEnv*, jobject, jint h) { Model* m = model(h); return m ? newList(m->nodes) : 0; }
 F(jint, hModelGetSize)(JNIEnv*, jobject, jint h) { Model* m = model(h); return m ? (int) m->exprs.size() : -1; }

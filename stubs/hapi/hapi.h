@@ -167,3 +167,12 @@ template <class T> int setSetting(int d, T Net::*field, T value, bool valid)
     p->*field = value;
     return 0;
 }
+
+// Keeps obj as the backpointer of the object of a handle.
+template <class T> int setBackpointer(JNIEnv* env, std::map<int, T>& store, int h, jobject obj)
+{
+    T* p = find(store, h);
+    if (!p) return lastError;
+    setBack(env, p->back, obj);
+    return 0;
+}

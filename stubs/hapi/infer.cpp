@@ -237,25 +237,13 @@ F(jint, hJTGetNext)(JNIEnv*, jobject, jint jt)
     return pos + 1 == ts.end() ? 0 : *(pos + 1);
 }
 
-F(jint, hJTSetBackpointer)(JNIEnv* env, jobject, jint jt, jobject obj)
-{
-    JunctionTree* t = tree(jt);
-    if (!t) return lastError;
-    setBack(env, t->back, obj);
-    return 0;
-}
+F(jint, hJTSetBackpointer)(JNIEnv* env, jobject, jint jt, jobject obj) { return setBackpointer(env, junctionTrees, jt, obj); }
 
 F(jobject, hJTGetBackpointer)(JNIEnv* env, jobject, jint jt) { JunctionTree* t = tree(jt); return t ? getBack(env, t->back) : nullptr; }
 F(jint, hJTGetCliques)(JNIEnv*, jobject, jint jt) { JunctionTree* t = tree(jt); return t ? newList(t->cliques) : 0; }
 F(jint, hJTGetRoot)(JNIEnv*, jobject, jint jt) { JunctionTree* t = tree(jt); return t ? t->cliques[0] : 0; }
 
-F(jint, hCliqueSetBackpointer)(JNIEnv* env, jobject, jint c, jobject obj)
-{
-    Clique* p = clique(c);
-    if (!p) return lastError;
-    setBack(env, p->back, obj);
-    return 0;
-}
+F(jint, hCliqueSetBackpointer)(JNIEnv* env, jobject, jint c, jobject obj) { return setBackpointer(env, cliques, c, obj); }
 
 F(jobject, hCliqueGetBackpointer)(JNIEnv* env, jobject, jint c) { Clique* p = clique(c); return p ? getBack(env, p->back) : nullptr; }
 F(jint, hCliqueGetNeighbors)(JNIEnv*, jobject, jint c) { Clique* p = clique(c); return p ? newList(p->neighbors) : 0; }

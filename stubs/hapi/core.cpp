@@ -162,12 +162,11 @@ Java_COM_garveren_HAPI_Native_NativeHAPI2_h_1restriction_1allow_1plain(JNIEnv*, 
 extern "C" JNIEXPORT jboolean JNICALL
 Java_COM_garveren_HAPI_Native_NativeHAPI2_h_1restriction_1allow_1gui(JNIEnv*, jclass) { return JNI_FALSE; }
 
-// --- lists ---
+// --- lists: they only serve the Java side's bookkeeping, so they leave the last error code as it is ---
 
 F(jint, hNewList)(JNIEnv*, jobject, jint length)
 {
     if (length < 0) return fail(E_USAGE), 0;
-    lastError = 0;
     int h = newHandle();
     lists[h].assign(length, 0);
     return h;
@@ -177,7 +176,6 @@ F(void, hListSetItem)(JNIEnv*, jobject, jint list, jint i, jint item)
 {
     auto it = lists.find(list);
     if (it == lists.end() || i < 0 || i >= (int) it->second.size()) { fail(E_USAGE); return; }
-    lastError = 0;
     it->second[i] = item;
 }
 
@@ -185,11 +183,10 @@ F(jint, hListGetItem)(JNIEnv*, jobject, jint list, jint i)
 {
     auto it = lists.find(list);
     if (it == lists.end() || i < 0 || i >= (int) it->second.size()) return fail(E_USAGE), 0;
-    lastError = 0;
     return it->second[i];
 }
 
-F(void, hListDelete)(JNIEnv*, jobject, jint list) { lastError = 0; lists.erase(list); }
+F(void, hListDelete)(JNIEnv*, jobject, jint list) { lists.erase(list); }
 
 F(jdouble, hNumberListGetItem)(JNIEnv*, jobject, jint list, jint i)
 {

@@ -221,7 +221,7 @@ F(jint, hDomainGetFirstJunctionTree)(JNIEnv*, jobject, jint d)
     Net* p = net(d);
     if (!p) return 0;
     if (!p->compiled) return fail(E_NOT_COMPILED), 0;
-    return p->jts[0];
+    return p->jts.empty() ? 0 : p->jts[0];
 }
 
 static JunctionTree* tree(int h) { return find(junctionTrees, h); }
@@ -334,17 +334,27 @@ static int propagateTree(int jt, int equilibrium, bool evidence)
     }
     double total = 0, best = 0, priorTotal = 0;
     std::map<int, double> first, second;  // weighted moments of the continuous members
+    std::map<std::vector<int>, double> joint;  // P(configuration of this tree's discrete members, its evidence)
     enumerate(d, mine, [&](const std::vector<int>& x, double w, const Gauss& g) {
         total += w;
-        best = std::max(best, w);
-        for (size_t i = 0; i < x.size(); i++)
-            marg[i][x[i]] = equilibrium == EQ_MAX ? std::max(marg[i][x[i]], w) : marg[i][x[i]] + w;
+        std::vector<int> key = x;
+        for (size_t i = 0; i < x.size(); i++) if (!mine.count(vars[i])) key[i] = -1;
+        joint[key] += w;
+        for (size_t i = 0; i < x.size(); i++) marg[i][x[i]] += w;
         for (size_t i = 0; i < g.vars.size(); i++) {
             first[g.vars[i]] += w * g.mu[i];
             second[g.vars[i]] += w * (g.S[i][i] + g.mu[i] * g.mu[i]);
         }
     });
     if (total <= 0) return fail(E_INCONSISTENT);
+    if (equilibrium == EQ_MAX) {  // maximise over this tree's configurations, the other trees summed out
+        for (auto& m : marg) std::fill(m.begin(), m.end(), 0);
+        for (auto& j : joint) {
+            best = std::max(best, j.second);
+            for (size_t i = 0; i < vars.size(); i++)
+                if (j.first[i] >= 0) marg[i][j.first[i]] = std::max(marg[i][j.first[i]], j.second);
+        }
+    }
     enumerate(d, {}, [&](const std::vector<int>& x, double w, const Gauss&) {
         priorTotal += w;
         for (size_t i = 0; i < x.size(); i++) prior[i][x[i]] += w;

@@ -70,4 +70,15 @@ public class CompileTest {
         }
         d.delete();
     }
+
+    @Test
+    public void compileWithoutJunctionTrees() throws ExceptionGarveren {
+        Domain d = new Domain();
+        d.compile();
+        assertTrue(d.getJunctionTrees().isEmpty());
+        new UtilityNode(d);
+        d.compile();
+        assertTrue(d.getJunctionTrees().isEmpty());
+        d.delete();
+    }
 }

@@ -118,6 +118,11 @@ public class ExpressionTest {
         } catch (ExceptionUsage e) {
         }
         Model m = new Model(a, new NodeList());
+        try {
+            new Model(a, new NodeList());
+            fail();
+        } catch (ExceptionTwice e) {
+        }
         m.setExpression(0, new DivideExpression(n(1), n(0)));
         try {
             a.generateTable();

@@ -472,7 +472,10 @@ static double betaI(double a, double b, double x)
     return front * f;
 }
 
-static bool discreteDistribution(int op) { return op == OP_BINOMIAL || op == OP_POISSON || op == OP_NEGATIVEBINOMIAL || op == OP_GEOMETRIC; }
+static bool discreteDistribution(int op)
+{
+    return op == OP_BINOMIAL || op == OP_POISSON || op == OP_NEGATIVEBINOMIAL || op == OP_GEOMETRIC || op == OP_AGGREGATE;
+}
 
 static double pmf(const Value& v, double k)
 {
@@ -482,6 +485,7 @@ static double pmf(const Value& v, double k)
     case OP_BINOMIAL:
         return k > a[0] ? 0 : exp(lgamma(a[0] + 1) - lgamma(k + 1) - lgamma(a[0] - k + 1) + k * log(a[1]) + (a[0] - k) * log1p(-a[1]));
     case OP_POISSON: return exp(-a[0] + k * log(a[0]) - lgamma(k + 1));
+    case OP_AGGREGATE: return k < a.size() ? a[k] : 0;  // the probabilities of 0, 1, 2, ...
     case OP_NEGATIVEBINOMIAL:
         return exp(lgamma(k + a[0]) - lgamma(k + 1) - lgamma(a[0]) + a[0] * log(a[1]) + k * log1p(-a[1]));
     default: return a[0] * pow(1 - a[0], k);  // geometric: failures before the first success
@@ -534,6 +538,111 @@ static double mass(const Value& v, double low, double high)
 }
 
 static Value nodeValue(int n, const std::map<int, int>& states, int& error);
+static Value eval(int h, const std::map<int, int>& states, int& error);
+
+// The probabilities of 0, 1, 2, ... under a discrete distribution within its bounds, normalized,
+// up to where the rest is negligible.
+static std::vector<double> masses(const Value& v)
+{
+    std::vector<double> p;
+    double total = mass(v, 0, INFINITY), seen = 0;
+    while (seen < total * (1 - 1e-12) && p.size() < 100000) {
+        p.push_back(mass(v, p.size(), p.size() + 1) / total);
+        seen += p.back() * total;
+    }
+    return p;
+}
+
+// The sum of N draws of the severity, N drawn from the frequency, by convolution.
+static Value aggregate(const Value& frequency, const Value& severity)
+{
+    std::vector<double> each = masses(severity), sum = {1};  // sum: the distribution of n draws
+    Value r;
+    r.kind = Value::DISTRIBUTION;
+    r.op = OP_AGGREGATE;
+    for (double pn : masses(frequency)) {
+        r.args.resize(std::max(r.args.size(), sum.size()), 0);
+        for (size_t k = 0; k < sum.size(); k++) r.args[k] += pn * sum[k];
+        std::vector<double> next(std::min<size_t>(sum.size() + each.size() - 1, 100000), 0);
+        for (size_t i = 0; i < sum.size(); i++)
+            for (size_t j = 0; j < each.size() && i + j < next.size(); j++) next[i + j] += sum[i] * each[j];
+        sum = next;
+    }
+    return r;
+}
+
+// The first discrete node that expression h reads and whose state is not fixed, or 0.
+static int readNode(int h, const std::map<int, int>& states)
+{
+    Expr& e = exprs[h];
+    if (e.op == OP_NODE) return nodes[e.node].kind == KIND_DISCRETE && !states.count(e.node) ? e.node : 0;
+    for (int o : e.operands) if (int n = readNode(o, states)) return n;
+    return 0;
+}
+
+// A discrete node's current beliefs; one state when its state is fixed.
+static std::vector<double> beliefs(int n, const std::map<int, int>& states, int& error)
+{
+    std::vector<double> b = nodes[n].belief;
+    if (states.count(n)) { b.assign(nodes[n].labels.size(), 0); b[states.at(n)] = 1; }
+    if (b.empty()) error = E_NO_VALUE;
+    return b;
+}
+
+// The smallest value at which a continuous node's current mixture of Gaussians reaches p, by bisection.
+static double quantile(int n, double p, int& error)
+{
+    std::vector<std::vector<double>> parts;  // weight, mean, variance
+    double total = 0, low = INFINITY, high = -INFINITY;
+    enumerateAll(nodes[n].net, [&](const std::vector<int>&, double w, const Gauss& g) {
+        size_t i = std::find(g.vars.begin(), g.vars.end(), n) - g.vars.begin();
+        if (!w || i == g.vars.size()) return;
+        parts.push_back({w, g.mu[i], g.S[i][i]});
+        total += w;
+        low = std::min(low, g.mu[i] - 40 * sqrt(g.S[i][i]) - 1);
+        high = std::max(high, g.mu[i] + 40 * sqrt(g.S[i][i]) + 1);
+    });
+    if (total <= 0) { error = E_INCONSISTENT; return 0; }
+    for (int k = 0; k < 200; k++) {
+        double mid = (low + high) / 2, c = 0;
+        for (auto& m : parts) c += m[0] * (m[2] > 0 ? normalCdf(mid, m[1], m[2]) : mid >= m[1]);
+        (c >= p * total ? high : low) = mid;
+    }
+    return high;
+}
+
+// variance(node) and quantile(node, p) from the node's current distribution.
+static Value spread(const Expr& e, const std::map<int, int>& states, int& error)
+{
+    Value r, p;
+    if (e.op == OP_QUANTILE) p = e.operands.size() == 2 ? eval(e.operands[1], states, error) : Value();
+    Node& n = nodes[exprs[e.operands[0]].node];
+    bool numbered = n.kind == KIND_DISCRETE && (n.subtype == SUB_NUMBER || (n.subtype == SUB_INTERVAL && e.op == OP_VARIANCE));
+    if (exprs[e.operands[0]].op != OP_NODE || (n.kind != KIND_CONTINUOUS && !numbered)
+        || (e.op == OP_QUANTILE && (p.kind != Value::NUMBER || p.number < 0 || p.number > 1))) {
+        error = error ? error : E_INVALID_EXPRESSION;
+        return r;
+    }
+    if (n.kind == KIND_CONTINUOUS) {
+        if (!nets[n.net].compiled) error = E_NO_VALUE;
+        else r.number = e.op == OP_VARIANCE ? n.variance : quantile(exprs[e.operands[0]].node, p.number, error);
+        return r;
+    }
+    std::vector<double> b = beliefs(exprs[e.operands[0]].node, states, error);
+    std::vector<std::pair<double, double>> byValue;  // state value, belief
+    for (size_t s = 0; s < b.size(); s++)
+        byValue.push_back({n.subtype == SUB_INTERVAL ? (n.values[s] + n.values[s + 1]) / 2 : n.values[s], b[s]});
+    std::sort(byValue.begin(), byValue.end());
+    double mean = 0, square = 0, below = 0;
+    for (auto& vb : byValue) {
+        mean += vb.second * vb.first;
+        square += vb.second * vb.first * vb.first;
+    }
+    r.number = square - mean * mean;
+    for (size_t i = 0; e.op == OP_QUANTILE && i < byValue.size(); i++)
+        if ((below += byValue[i].second) >= p.number - 1e-12 || i + 1 == byValue.size()) return r.number = byValue[i].first, r;
+    return r;
+}
 
 static Value eval(int h, const std::map<int, int>& states, int& error)
 {
@@ -550,6 +659,19 @@ static Value eval(int h, const std::map<int, int>& states, int& error)
         r.number = states.at(n);
         return r;
     }
+    case OP_PROBABILITY: {  // summed over the beliefs of the discrete node that the operand reads
+        int n = readNode(e.operands[0], states);
+        std::vector<double> b = n ? beliefs(n, states, error) : std::vector<double>{1};
+        for (size_t s = 0; s < b.size() && !error; s++) {
+            std::map<int, int> fixed = states;
+            if (n) fixed[n] = s;
+            Value v = eval(e.operands[0], fixed, error);
+            if (v.kind != Value::BOOLEAN) error = error ? error : E_INVALID_EXPRESSION;
+            r.number += b[s] * v.number;
+        }
+        return r;
+    }
+    case OP_VARIANCE: case OP_QUANTILE: return spread(e, states, error);
     }
     std::vector<Value> a;
     for (int o : e.operands) a.push_back(eval(o, states, error));
@@ -599,6 +721,21 @@ static Value eval(int h, const std::map<int, int>& states, int& error)
     case OP_GREATER_THAN_OR_EQUALS: return truth(num(0) >= num(1));
     case OP_TRUNCATE:
         if (a.size() == 3 && a[1].kind == Value::DISTRIBUTION) { r = a[1]; r.low = num(0); r.high = num(2); return r; }
+        error = E_INVALID_EXPRESSION;
+        return r;
+    case OP_NOISYOR: {  // pairs (parent, inhibitor): P(false) is the product of the true parents' inhibitors
+        double none = 1;
+        for (size_t i = 0; i + 1 < a.size(); i += 2) none *= a[i].kind == Value::BOOLEAN && a[i].number ? num(i + 1) : 1;
+        if (a.size() % 2 || std::isnan(none)) { error = E_INVALID_EXPRESSION; return r; }
+        r.kind = Value::DISTRIBUTION;
+        r.op = OP_DISTRIBUTION;
+        r.args = {none, 1 - none};
+        return r;
+    }
+    case OP_AGGREGATE:
+        if (a.size() == 2 && a[0].kind == Value::DISTRIBUTION && a[1].kind == Value::DISTRIBUTION
+            && discreteDistribution(a[0].op) && discreteDistribution(a[1].op))
+            return aggregate(a[0], a[1]);
         error = E_INVALID_EXPRESSION;
         return r;
     case OP_NORMAL: case OP_LOGNORMAL: case OP_BETA: case OP_GAMMA: case OP_EXPONENTIAL: case OP_WEIBULL:
@@ -738,6 +875,23 @@ static int generateAll(JNIEnv* env, int d)
 F(jint, hDomainGenerateTables)(JNIEnv* env, jobject, jint d) { return generateAll(env, d); }
 F(jint, hClassGenerateTables)(JNIEnv* env, jobject, jint c) { return generateAll(env, c); }
 
+// Moves the entries of data, one per configuration of ns, so that node n's new state i has what its
+// old state from[i] had.
+template <class T> static void permute(std::vector<T>& data, const std::vector<int>& ns, int n, const std::vector<int>& from)
+{
+    std::vector<T> old = data;
+    for (size_t c = 0; c < data.size(); c++) {
+        size_t rest = c, source = 0, stride = 1;
+        for (int i = (int) ns.size() - 1; i >= 0; i--) {
+            size_t k = nodes[ns[i]].labels.size(), s = rest % k;
+            rest /= k;
+            source += (ns[i] == n ? from[s] : s) * stride;
+            stride *= k;
+        }
+        data[c] = old[source];
+    }
+}
+
 F(jint, hNodeReorderStates)(JNIEnv* env, jobject, jint n, jobjectArray names)
 {
     Node* p = node(n);
@@ -750,6 +904,22 @@ F(jint, hNodeReorderStates)(JNIEnv* env, jobject, jint n, jobjectArray names)
         order.push_back(str(env, s));
     }
     if (!std::is_permutation(order.begin(), order.end(), p->labels.begin(), p->labels.end())) return fail(E_USAGE);
+    std::vector<int> from;  // the old index of each new state
+    for (auto& s : order) from.push_back(std::find(p->labels.begin(), p->labels.end(), s) - p->labels.begin());
+    for (int c : nets[p->net].nodes) {  // the tables and models that hold the node
+        Node& m = nodes[c];
+        for (int t : {m.table, m.experience, m.fading})
+            if (t && std::count(tables[t].nodes.begin(), tables[t].nodes.end(), n)) {
+                permute(numberLists[tables[t].data], tables[t].nodes, n, from);
+                if (t == m.table && m.kind == KIND_CONTINUOUS) {
+                    permute(m.alpha, tables[t].nodes, n, from);
+                    permute(m.gamma, tables[t].nodes, n, from);
+                    for (auto& b : m.beta) permute(b.second, tables[t].nodes, n, from);
+                }
+            }
+        if (m.model && std::count(models[m.model].nodes.begin(), models[m.model].nodes.end(), n))
+            permute(models[m.model].exprs, models[m.model].nodes, n, from);
+    }
     p->labels = order;
     return 0;
 }

@@ -54,12 +54,6 @@ public class ExpressionTest {
         i.setStateValue(1, 10);
         i.setStateValue(2, 20);
         assertEquals(1, i.getStateIndex(15.0));
-        LabelledDFNode l = new LabelledDFNode(d);
-        l.setNumberOfStates(2);
-        l.setStateLabel(0, "x");
-        l.setStateLabel(1, "y");
-        l.reorderStates(new String[] { "y", "x" });
-        assertEquals(1, l.getStateIndex("x"));
 
         // Deleting the domain kills the models of its nodes.
         Model um = new Model(new UtilityNode(d), new NodeList());
@@ -94,6 +88,70 @@ public class ExpressionTest {
         }
         m.setExpression(0, new NoisyOrDistribution(two));
         assertEquals(NoisyOrExpression.class, m.getExpression(0).getClass());
+        d.delete();
+    }
+
+    static NumberedDCNode numbered(Domain d, String name, double... values) throws ExceptionGarveren {
+        NumberedDCNode n = new NumberedDCNode(d);
+        n.setName(name);
+        n.setNumberOfStates(values.length);
+        for (int s = 0; s < values.length; s++)
+            n.setStateValue(s, values[s]);
+        return n;
+    }
+
+    @Test
+    public void distributionsFromParentsAndBeliefs() throws ExceptionGarveren {
+        Domain d = new Domain();
+        BooleanDCNode x = new BooleanDCNode(d), y = new BooleanDCNode(d), b = new BooleanDCNode(d);
+        x.setName("X");
+        y.setName("Y");
+        b.addParent(x);
+        b.addParent(y);
+        new Model(b, new NodeList()).setExpression(0, Expression.stringToExpression("NoisyOr(X, 0.5, Y, 0.5)", d, null));
+        b.generateTable();
+        // (X, Y) = (f, f), (f, t), (t, f), (t, t): P(B = true) = 0, 0.5, 0.5, 1 - 0.5 * 0.5
+        assertArrayEquals(new double[] { 1, 0, 0.5, 0.5, 0.5, 0.5, 0.25, 0.75 }, b.getTable().getData(), 1e-12);
+
+        // N ~ Binomial(2, 0.5) draws of Binomial(1, 0.5): P(S = k) = sum over n of P(N = n) C(n, k) / 2^n
+        NumberedDCNode sum = numbered(d, "S", 0, 1, 2);
+        new Model(sum, new NodeList()).setExpression(0, new AggregateExpression(new BinomialDistribution(n(2), n(0.5)),
+            new BinomialDistribution(n(1), n(0.5))));
+        sum.generateTable();
+        assertArrayEquals(new double[] { 0.5625, 0.375, 0.0625 }, sum.getTable().getData(), 1e-12);
+
+        NumberedDCNode v = numbered(d, "N", 0, 1, 2);
+        v.getTable().setData(new double[] { 0.2, 0.5, 0.3 });
+        ContinuousChanceNode c = new ContinuousChanceNode(d);
+        c.setName("C");
+        c.setAlpha(1, 0);
+        c.setGamma(4, 0);
+        FunctionNode f = new FunctionNode(d);
+        Model m = new Model(f, new NodeList());
+        d.compile();
+        // P(N > 0) = 0.8; Var(N) = 0.5 + 4 * 0.3 - 1.1^2; N reaches 0.5 at 1; C ~ Normal(1, 4) reaches 0.975 at 1 + 1.959964 * 2
+        String[] texts = { "probability(N > 0)", "variance(N)", "quantile(N, 0.5)", "variance(C)", "quantile(C, 0.975)" };
+        double[] values = { 0.8, 0.49, 1, 4, 1 + 1.959963985 * 2 };
+        for (int i = 0; i < texts.length; i++) {
+            m.setExpression(0, Expression.stringToExpression(texts[i], d, null));
+            assertEquals(texts[i], values[i], f.getValue(), 1e-8);
+        }
+        d.delete();
+    }
+
+    @Test
+    public void reorderedStatesKeepTheChildsTable() throws ExceptionGarveren {
+        Domain d = new Domain();
+        LabelledDFNode p = new LabelledDFNode(d);
+        p.setNumberOfStates(2);
+        p.setStateLabel(0, "a");
+        p.setStateLabel(1, "b");
+        LabelledDCNode q = CompileTest.node(d, "Q");
+        q.addParent(p);
+        q.getTable().setData(new double[] { 0.9, 0.1, 0.2, 0.8 });
+        p.reorderStates(new String[] { "b", "a" });
+        assertEquals(0, p.getStateIndex("b"));
+        assertArrayEquals(new double[] { 0.2, 0.8, 0.9, 0.1 }, q.getTable().getData(), 0);
         d.delete();
     }
 

@@ -2,6 +2,7 @@
 // Objects live in maps keyed by int handles; results are computed from what the caller gave.
 #pragma once
 #include <jni.h>
+#include <cmath>
 #include <cstdio>
 #include <functional>
 #include <map>
@@ -49,7 +50,7 @@ struct Node {
     int experience = 0, fading = 0;   // tables of learning
     std::map<int, int> constraints;   // edge constraints towards other nodes
     int sampledState = -1;            // the last simulation's draw
-    double sampledValue = 0;
+    double sampledValue = NAN;        // NaN until a simulation samples the node
 };
 
 struct Table {

@@ -350,19 +350,28 @@ static void normalize(int n, const std::vector<double>& counts)
     }
 }
 
-F(jint, hDomainLearnTables)(JNIEnv*, jobject, jint d)
+// EM; pooled: the nodes that come from one class node share their counts (and that node's
+// experience counts), so they learn one table.
+static int learn(int d, bool pooled)
 {
     Net* p = net(d);
     if (!p) return lastError;
     std::vector<int> ns = learnable(d), all = p->nodes;
     std::map<int, std::vector<double>> prior;
+    std::map<int, int> group;  // node -> the node whose counts it adds to
     for (int n : ns) {
         std::vector<double>& data = numberLists[tables[nodes[n].table].data];
         normalize(n, data);
-        prior[n].assign(data.size(), 0);
-        if (nodes[n].experience)
+        int& g = group[n] = n;
+        if (pooled && !nodes[n].source.empty() && nodes.count(nodes[n].source.back())) {
+            refreshTable(nodes[n].source.back());
+            if (numberLists[tables[nodes[nodes[n].source.back()].table].data].size() == data.size()) g = nodes[n].source.back();
+        }
+        if (prior.count(g)) continue;
+        prior[g].assign(data.size(), 0);
+        if (nodes[g].experience)
             for (size_t i = 0; i < data.size(); i++)
-                prior[n][i] = numberLists[tables[nodes[n].experience].data][parentIndex(n, i)] * data[i];
+                prior[g][i] = numberLists[tables[nodes[g].experience].data][parentIndex(g, i)] * data[i];
     }
     std::vector<int> vars = enumerated(d);
     std::map<int, std::vector<double>> saved;
@@ -380,7 +389,7 @@ F(jint, hDomainLearnTables)(JNIEnv*, jobject, jint d)
                 else if (!std::isnan(q.caseValues[c])) q.propFinding = {q.caseValues[c]};
             }
             std::map<int, std::vector<double>> expected;
-            for (int n : ns) expected[n].assign(counts[n].size(), 0);
+            for (int n : ns) expected[n].assign(counts[group[n]].size(), 0);
             double total = 0;
             enumerateAll(d, [&](const std::vector<int>& x, double w, const Gauss&) {
                 if (!w) return;
@@ -390,11 +399,11 @@ F(jint, hDomainLearnTables)(JNIEnv*, jobject, jint d)
             if (total <= 0) { status = E_INCONSISTENT; break; }
             ll += p->caseCounts[c] * log(total);
             for (int n : ns)
-                for (size_t i = 0; i < expected[n].size(); i++) counts[n][i] += p->caseCounts[c] * expected[n][i] / total;
+                for (size_t i = 0; i < expected[n].size(); i++) counts[group[n]][i] += p->caseCounts[c] * expected[n][i] / total;
         }
         if (status) break;
         p->logLikelihood = ll;
-        for (int n : ns) normalize(n, counts[n]);
+        for (int n : ns) normalize(n, counts[group[n]]);
         if ((p->maxIterations > 0 && iteration >= p->maxIterations) || ll - previous <= p->tolerance * fabs(ll)) break;
         previous = ll;
     }
@@ -403,11 +412,13 @@ F(jint, hDomainLearnTables)(JNIEnv*, jobject, jint d)
     return status ? fail(status) : 0;
 }
 
-// Learns the tables of a domain made from a class, then gives each class node the mean of the
-// tables of the domain nodes that come from it.
-F(jint, hDomainLearnClassTables)(JNIEnv* env, jobject o, jint d)
+F(jint, hDomainLearnTables)(JNIEnv*, jobject, jint d) { return learn(d, false); }
+
+// Learns the tables of a domain made from a class, counts pooled per class node, then gives each
+// class node the mean of the (equal) tables of the domain nodes that come from it.
+F(jint, hDomainLearnClassTables)(JNIEnv*, jobject, jint d)
 {
-    if (PREFIX(hDomainLearnTables)(env, o, d)) return lastError;
+    if (learn(d, true)) return lastError;
     std::map<int, std::vector<double>> sums;
     std::map<int, int> copies;
     for (int n : nets[d].nodes) {

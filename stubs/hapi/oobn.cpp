@@ -290,6 +290,7 @@ F(jint, hNodeGetMaster)(JNIEnv*, jobject, jint n) { Node* p = node(n); return p 
 F(jint, hNodeGetInstance)(JNIEnv*, jobject, jint n)
 {
     Node* p = node(n);
+    if (p && p->category == CAT_INSTANCE) return n;
     if (p && !p->instance) fail(E_USAGE);
     return p ? p->instance : 0;
 }

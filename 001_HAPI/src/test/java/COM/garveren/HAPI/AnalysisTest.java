@@ -85,6 +85,11 @@ public class AnalysisTest {
             fail();
         } catch (ExceptionUsage e) {
         }
+        try {
+            new ContinuousChanceNode(d).getSampledValue();
+            fail();
+        } catch (ExceptionNoValue e) {
+        }
         d.delete();
     }
 }

@@ -40,6 +40,7 @@ public class ObjectOrientedTest {
         assertEquals(Arrays.asList(i), inner.getInstances());
         assertSame(y, yo.getMaster());
         assertSame(i, yo.getInstance());
+        assertSame(i, i.getInstance());
         assertSame(inner, cc.getClassByName("Inner"));
         assertSame(cc, outer.getClassCollection());
         ClassList order = new ClassList();

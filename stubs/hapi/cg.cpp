@@ -265,21 +265,21 @@ F(jdouble, hTableGetCovariance)(JNIEnv*, jobject, jint t, jint i, jint n1, jint 
 
 // --- influence diagrams ---
 
-// E[sum of utilities | evidence, node = state], or E[U | evidence] for a utility node.
+// E[sum of utilities | evidence, node = state].
 F(jdouble, hNodeGetExpectedUtility)(JNIEnv*, jobject, jint n, jint state)
 {
     Node* p = node(n);
     if (!p) return -1;
     if (!nets[p->net].compiled) return fail(E_NOT_COMPILED), -1;
-    bool utility = p->category == CAT_UTILITY;
-    if (!utility && (p->kind != KIND_DISCRETE || state < 0 || state >= (int) p->labels.size())) return fail(E_USAGE), -1;
+    if ((p->category != CAT_CHANCE && p->category != CAT_DECISION) || p->kind != KIND_DISCRETE || state < 0
+        || state >= (int) p->labels.size())
+        return fail(E_USAGE), -1;
     double weight = 0, sum = 0;
     posterior(p->net, [&](const std::vector<int>& vars, const std::vector<int>& x, double w, const Gauss&) {
-        if (!utility && x[std::find(vars.begin(), vars.end(), n) - vars.begin()] != state) return;
+        if (x[std::find(vars.begin(), vars.end(), n) - vars.begin()] != state) return;
         double u = 0;
         for (int m : nets[p->net].nodes)
-            if (nodes[m].category == CAT_UTILITY && (!utility || m == n))
-                u += numberLists[tables[nodes[m].table].data][configuration(m, vars, x)];
+            if (nodes[m].category == CAT_UTILITY) u += numberLists[tables[nodes[m].table].data][configuration(m, vars, x)];
         weight += w;
         sum += w * u;
     });

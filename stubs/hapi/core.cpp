@@ -695,14 +695,6 @@ F(jint, hNodeGetTable)(JNIEnv*, jobject, jint n)
     return p->table;
 }
 
-F(jint, hNodeGetPolicy)(JNIEnv* env, jobject o, jint n)
-{
-    Node* p = node(n);
-    if (!p) return 0;
-    if (p->category != CAT_DECISION) return fail(E_USAGE), 0;
-    return PREFIX(hNodeGetTable)(env, o, n);
-}
-
 F(jint, hTableGetData)(JNIEnv*, jobject, jint t) { Table* p = table(t); return p ? p->data : 0; }
 F(jint, hTableGetSize)(JNIEnv*, jobject, jint t) { Table* p = table(t); return p ? (int) numberLists[p->data].size() : -1; }
 F(jint, hTableGetNodes)(JNIEnv*, jobject, jint t) { Table* p = table(t); return p ? newList(p->nodes) : 0; }

@@ -63,15 +63,6 @@ public abstract class DiscreteDecisionNode
 
 
   /**
-   * Returns the policy table of this decision node.
-   */
-  public Table getTable()
-    throws ExceptionGarveren
-  {
-    return Table.convertUserTable(HAPI.nativeHAPI.hNodeGetPolicy(thisPeer()), belongsTo);
-  }
-
-  /**
    * 
    * Returns the requisite parents of this decision node.
    */

@@ -62,18 +62,6 @@ public class UtilityNode extends Node {
     }
 
 
-    /**
-     * Get the expected utility of this node after propagation.
-     */
-    public double
-    getExpectedUtility ()
-        throws ExceptionGarveren
-    {
-        double expectedUtility = HAPI.nativeHAPI.hNodeGetExpectedUtility (thisPeer(), 0);
-        ExceptionGarveren.throwException();
-        return expectedUtility;
-    }
-
     ////////////////////////////////////////////////////////////////////////
     // getCategory                                                        //
     ////////////////////////////////////////////////////////////////////////

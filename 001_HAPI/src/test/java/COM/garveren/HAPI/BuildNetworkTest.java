@@ -85,7 +85,6 @@ public class BuildNetworkTest {
         DiscreteDecisionNode decision = (DiscreteDecisionNode) wrapped.get(4);
         decision.setNumberOfStates(3);
         decision.addParent(a);
-        assertEquals(6, decision.getTable().getSize());
         double[] data = new double[12];
         for (int k = 0; k < 12; k++)
             data[k] = k;

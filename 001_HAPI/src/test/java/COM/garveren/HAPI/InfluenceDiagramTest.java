@@ -30,7 +30,6 @@ public class InfluenceDiagramTest {
         d.compile();
         assertEquals(0.7 * 20 + 0.3 * 70, umbrella.getExpectedUtility(0), 1e-12);
         assertEquals(0.7 * 100, umbrella.getExpectedUtility(1), 1e-12);
-        assertEquals(0.5 * 35 + 0.5 * 70, value.getExpectedUtility(), 1e-12);
         assertEquals(Arrays.asList(weather), umbrella.getRequisiteParents());
         assertEquals(Arrays.asList(weather), umbrella.getRequisiteAncestors());
 

@@ -615,20 +615,22 @@ static double quantile(int n, double p, int& error)
 static Value spread(const Expr& e, const std::map<int, int>& states, int& error)
 {
     Value r, p;
-    if (e.op == OP_QUANTILE) p = e.operands.size() == 2 ? eval(e.operands[1], states, error) : Value();
-    Node& n = nodes[exprs[e.operands[0]].node];
+    p.number = e.op == OP_QUANTILE ? NAN : 0;
+    if (e.op == OP_QUANTILE && e.operands.size() == 2) p = eval(e.operands[1], states, error);
+    int h = exprs[e.operands[0]].op == OP_NODE ? exprs[e.operands[0]].node : 0;
+    Node none;
+    Node& n = h ? nodes[h] : none;
     bool numbered = n.kind == KIND_DISCRETE && (n.subtype == SUB_NUMBER || (n.subtype == SUB_INTERVAL && e.op == OP_VARIANCE));
-    if (exprs[e.operands[0]].op != OP_NODE || (n.kind != KIND_CONTINUOUS && !numbered)
-        || (e.op == OP_QUANTILE && (p.kind != Value::NUMBER || p.number < 0 || p.number > 1))) {
+    if (!h || (n.kind != KIND_CONTINUOUS && !numbered) || p.kind != Value::NUMBER || !(p.number >= 0 && p.number <= 1)) {
         error = error ? error : E_INVALID_EXPRESSION;
         return r;
     }
     if (n.kind == KIND_CONTINUOUS) {
         if (!nets[n.net].compiled) error = E_NO_VALUE;
-        else r.number = e.op == OP_VARIANCE ? n.variance : quantile(exprs[e.operands[0]].node, p.number, error);
+        else r.number = e.op == OP_VARIANCE ? n.variance : quantile(h, p.number, error);
         return r;
     }
-    std::vector<double> b = beliefs(exprs[e.operands[0]].node, states, error);
+    std::vector<double> b = beliefs(h, states, error);
     std::vector<std::pair<double, double>> byValue;  // state value, belief
     for (size_t s = 0; s < b.size(); s++)
         byValue.push_back({n.subtype == SUB_INTERVAL ? (n.values[s] + n.values[s + 1]) / 2 : n.values[s], b[s]});

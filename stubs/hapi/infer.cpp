@@ -337,9 +337,11 @@ static int propagateTree(int jt, int equilibrium, bool evidence)
     std::map<std::vector<int>, double> joint;  // P(configuration of this tree's discrete members, its evidence)
     enumerate(d, mine, [&](const std::vector<int>& x, double w, const Gauss& g) {
         total += w;
-        std::vector<int> key = x;
-        for (size_t i = 0; i < x.size(); i++) if (!mine.count(vars[i])) key[i] = -1;
-        joint[key] += w;
+        if (equilibrium == EQ_MAX) {
+            std::vector<int> key = x;
+            for (size_t i = 0; i < x.size(); i++) if (!mine.count(vars[i])) key[i] = -1;
+            joint[key] += w;
+        }
         for (size_t i = 0; i < x.size(); i++) marg[i][x[i]] += w;
         for (size_t i = 0; i < g.vars.size(); i++) {
             first[g.vars[i]] += w * g.mu[i];

@@ -219,7 +219,7 @@ F(jdouble, hNodeGetSampledValue)(JNIEnv*, jobject, jint n)
 {
     Node* p = node(n);
     if (!p) return 0;
-    if (p->kind == KIND_DISCRETE) return fail(E_USAGE), -1;
-    if (std::isnan(p->sampledValue)) return fail(E_NO_VALUE), -1;
+    if (p->kind == KIND_DISCRETE) return fail(E_USAGE), 0;
+    if (std::isnan(p->sampledValue)) return fail(E_NO_VALUE), 0;
     return p->sampledValue;
 }

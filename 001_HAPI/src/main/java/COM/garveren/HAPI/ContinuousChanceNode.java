@@ -391,10 +391,8 @@ public class ContinuousChanceNode extends Node {
    throws ExceptionGarveren
   {
     double result =  HAPI.nativeHAPI.hNodeGetSampledValue(thisPeer());
-    // The pending error is checked only when the value is negative; a non-negative result is
-    // returned with no check.
-    if (result < 0.0)
-      ExceptionGarveren.throwException();
+    // Any value may be sampled, so the pending error is always checked.
+    ExceptionGarveren.throwException();
     return result; 
   } 
 

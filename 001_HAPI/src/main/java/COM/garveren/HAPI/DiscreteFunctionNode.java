@@ -48,7 +48,7 @@ extends DiscreteNode
    * @param subtype the subtype of the node.
    * 
    */
-  protected DiscreteFunctionNode(DiscreteFunctionNode node, int subtype)
+  protected DiscreteFunctionNode(DiscreteNode node, int subtype)
     throws COM.garveren.HAPI.ExceptionGarveren
   {super(node,NetworkModel.H_CATEGORY_FUNCTION,subtype);}
 

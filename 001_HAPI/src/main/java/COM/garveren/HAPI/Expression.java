@@ -144,8 +144,7 @@ public class Expression
   }
   /**
    * Builds a Java wrapper tree from a native expression, recursing through operands. Returns null
-   * for a zero peer, and also when any step throws, so callers cannot tell a failure from an empty
-   * input.
+   * for a zero peer; a step that fails throws.
    */
   protected static Expression hExpressionToExpression(int peer, NetworkModel model)
     throws ExceptionGarveren
@@ -158,12 +157,11 @@ public class Expression
     Expression exp = null;
     try {
       if (HAPI.nativeHAPI.hExpressionIsComposite(peer)) {
-        // Operands are converted first, bottom-up; an operand that fails comes back as null and is
-        // passed on to the parent's constructor.
+        // Operands are converted first, bottom-up; an operand that fails throws.
         ExpressionList operands = hExpressionsToExpressions(HAPI.nativeHAPI.hExpressionGetOperands(peer), model);
         switch (op) {
           // The operand count is taken from the operator; a list shorter than expected throws
-          // IndexOutOfBounds, which the catch below turns into null.
+          // IndexOutOfBounds, which the catch below turns into ExceptionInvalidExpression.
           case H_OPERATOR_ABS : exp = new AbsExpression((Expression)operands.get(0)); break;
           case H_OPERATOR_ADD : exp = new AddExpression((Expression)operands.get(0), (Expression)operands.get(1)); break;
           case H_OPERATOR_AND : exp = new AndExpression(operands); break;
@@ -174,7 +172,7 @@ public class Expression
             else if (operands.size() == 4)
               exp = new BetaDistribution((Expression)operands.get(0), (Expression)operands.get(1), (Expression)operands.get(2), (Expression)operands.get(3));
             else
-              ExceptionGarveren.throwException();
+              throw new ExceptionInvalidExpression();
             break;
           case H_OPERATOR_BINOMIAL : exp = new BinomialDistribution((Expression)operands.get(0), (Expression)operands.get(1)); break;
           case H_OPERATOR_CEIL : exp = new CeilExpression((Expression)operands.get(0)); break;
@@ -228,7 +226,7 @@ public class Expression
           case H_OPERATOR_QUANTILE : exp = new QuantileExpression(operands); break;
           case H_OPERATOR_STATE_INDEX : exp = new StateIndexExpression(operands); break;
           // An unknown composite operator is treated as an error.
-          default : ExceptionGarveren.throwException();
+          default : throw new ExceptionInvalidExpression();
         }
       } else {
         switch (op) {
@@ -250,11 +248,11 @@ public class Expression
             break;
           }
           case H_OPERATOR_NUMBER : exp = new NumberExpression(HAPI.nativeHAPI.hExpressionGetNumber(peer)); break;
-          default : ExceptionGarveren.throwException();
+          default : throw new ExceptionInvalidExpression();
         }
       }
-    } catch (Exception ex) {
-      return null;
+    } catch (RuntimeException ex) {
+      throw new ExceptionInvalidExpression();
     }
     return exp;
   }

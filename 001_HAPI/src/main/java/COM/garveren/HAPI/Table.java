@@ -503,12 +503,10 @@ public class Table {
     delete ()
         throws ExceptionObjectNotAlive
     {
-        // fail if the table is already dead
-        if (tablePeer == 0)
+        // fail if the table, its owner or its network is already dead
+        if (!isAlive())
             throw new ExceptionObjectNotAlive();
 
-        // The test above looks only at tablePeer; the owner and network are not consulted before
-        // deleting.
         HAPI.nativeHAPI.hTableDelete (tablePeer);
         // mark this handle as dead
         setAlive(false);

@@ -210,13 +210,13 @@ public class UtilityNode extends Node {
     setAlive (boolean val)
     {
         // Node.setAlive marks the model dead while nodePeer is still set, then zeroes it.
-        super.setAlive(false);
+        super.setAlive(val);
         if (!val)
             nodePeer = 0;
 
         // Marking the node dead also marks its cached table dead by zeroing the table handle.
         if (nodeTable != null)
-            nodeTable.setAlive (false);
+            nodeTable.setAlive (val);
     }
     //setAlive ()
 

@@ -108,6 +108,10 @@ public class BuildNetworkTest {
         assertEquals(3, c.getTable().getSize());
         assertTrue(a.getParents().isEmpty());
         assertEquals(14, d.getNodes().size());
+        // A subclass of DiscreteFunctionNode may convert a chance node into a function node.
+        new DiscreteFunctionNode(new LabelledDCNode(d), NetworkModel._H_SUBTYPE_LABEL) {};
+        d.createNodes();
+        assertEquals(LabelledDFNode.class, d.getNodes().get(14).getClass());
         d.delete();
     }
 

@@ -12,6 +12,7 @@ public class ErrorsTest {
     public void invalidNameGivesItsExceptionWithTheNativeDescription() throws ExceptionGarveren {
         Domain d = new Domain();
         Node n = new LabelledDCNode(d);
+        Table t = new LabelledDCNode(d).getTable();
         try {
             n.setName("1 x");
             fail();
@@ -26,6 +27,11 @@ public class ErrorsTest {
         }
         try {
             n.getName();
+            fail();
+        } catch (ExceptionObjectNotAlive e) {
+        }
+        try {
+            t.delete();
             fail();
         } catch (ExceptionObjectNotAlive e) {
         }

@@ -181,6 +181,11 @@ public class ExpressionTest {
             fail();
         } catch (ExceptionTwice e) {
         }
+        try {
+            Expression.stringToExpression("Normal(1)", d, null);
+            fail();
+        } catch (ExceptionInvalidExpression e) {
+        }
         m.setExpression(0, new DivideExpression(n(1), n(0)));
         try {
             a.generateTable();

@@ -44,10 +44,6 @@ public Model(Node belongsTo, NodeList nodeList) throws ExceptionGarveren {
 		throw new ExceptionArgumentNotAlive();
 	// Create the model in hGrain for belongsTo.
 	this.belongsTo = belongsTo;
-	// The node points back to this model before the native model exists, so if hNodeNewModel fails
-	// and an exception is thrown, the node still refers to a model whose peer is 0 and whose
-	// isAlive() is false.
-	this.belongsTo.model = this;
 	// convertNodeList returns a native list ending in a 0 entry, which this method owns and must
 	// free.
 	int	peer = Domain.convertNodeList(nodeList);
@@ -57,6 +53,8 @@ public Model(Node belongsTo, NodeList nodeList) throws ExceptionGarveren {
 	HAPI.nativeHAPI.hListDelete(peer);
 	if (modelPeer == 0)
 		ExceptionGarveren.throwException();
+	// The node points back to this model only once the native model exists.
+	this.belongsTo.model = this;
 	// The backpointer lets native lookups return this Java object rather than a new wrapper; a
 	// nonzero result means failure.
 	if (HAPI.nativeHAPI.hModelSetBackpointer(modelPeer, this) != 0)

@@ -181,6 +181,7 @@ public class ExpressionTest {
             fail();
         } catch (ExceptionTwice e) {
         }
+        assertSame(m, a.getModel());
         try {
             Expression.stringToExpression("Normal(1)", d, null);
             fail();

@@ -15,9 +15,7 @@ public class EqualsExpression extends CompositeExpression
      */
     public EqualsExpression(Expression l, Expression r) throws ExceptionGarveren
     {
-        // 99 is the operator code passed to CompositeExpression. getOperator returns the same
-        // literal, so both must change together.
-        super(l, r, 99);
+        super(l, r, H_OPERATOR_EQUALS);
     }
 
     /**
@@ -32,7 +30,7 @@ public class EqualsExpression extends CompositeExpression
         {
             throw new ExceptionObjectNotAlive();
         }
-        return 99;
+        return H_OPERATOR_EQUALS;
     }
 
     /**

@@ -17,8 +17,7 @@ public class ExpExpression extends CompositeExpression
     public ExpExpression (Expression exponent)
         throws ExceptionGarveren
     {
-        // Operator code 77 must match the value returned by getOperator.
-        super (exponent, 77);
+        super (exponent, H_OPERATOR_EXP);
     }
 
     /**
@@ -36,8 +35,7 @@ public class ExpExpression extends CompositeExpression
             throw new ExceptionObjectNotAlive ();
         }
 
-        // Must stay equal to the code passed to the superclass constructor.
-        return 77;
+        return H_OPERATOR_EXP;
     }
 
     /**

@@ -17,8 +17,7 @@ public class ExponentialDistribution extends CompositeExpression
     public ExponentialDistribution (Expression parameter)
         throws ExceptionGarveren
     {
-        // Operator code 63 must match the value returned by getOperator.
-        super (parameter, 63);
+        super (parameter, H_OPERATOR_EXPONENTIAL);
     }
 
     /**
@@ -36,8 +35,7 @@ public class ExponentialDistribution extends CompositeExpression
             throw new ExceptionObjectNotAlive ();
         }
 
-        // Must stay equal to the code passed to the superclass constructor.
-        return 63;
+        return H_OPERATOR_EXPONENTIAL;
     }
 
     /**

@@ -61,8 +61,7 @@ public class LabelExpression extends ConstantExpression {
         if (!isAlive()) {
             throw new ExceptionObjectNotAlive();
         }
-        // 106 is the operator code used for labels.
-        return 106;
+        return H_OPERATOR_LABEL;
     }
 
     public Object clone() {

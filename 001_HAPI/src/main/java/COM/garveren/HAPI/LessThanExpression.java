@@ -13,15 +13,14 @@ public class LessThanExpression extends CompositeExpression {
      * @param b  second argument for the less-than expression.
      */
     public LessThanExpression(Expression a, Expression b) throws ExceptionGarveren {
-        // Operator code 100 must match the value returned by getOperator.
-        super(a, b, 100);
+        super(a, b, H_OPERATOR_LESS_THAN);
     }
     
     public int getOperator() throws ExceptionObjectNotAlive {
         if(!isAlive()) {
             throw new ExceptionObjectNotAlive();
         }
-        return 100;
+        return H_OPERATOR_LESS_THAN;
     }
     
     

@@ -14,15 +14,14 @@ public class LessThanOrEqualsExpression extends CompositeExpression {
      */
     public LessThanOrEqualsExpression(Expression a, Expression b)
         throws ExceptionGarveren {
-        // Operator code 103 must match the value returned by getOperator.
-        super(a, b, 103);
+        super(a, b, H_OPERATOR_LESS_THAN_OR_EQUALS);
     }
     
     public int getOperator() throws ExceptionObjectNotAlive {
         if(!isAlive()) {
             throw new ExceptionObjectNotAlive();
         }
-        return 103;
+        return H_OPERATOR_LESS_THAN_OR_EQUALS;
     }
     
     

@@ -12,15 +12,14 @@ public class Log10Expression extends CompositeExpression {
      * @param a  first argument for the Log10 expression.
      */
     public Log10Expression(Expression a) throws ExceptionGarveren {
-        // Code 76 must match getOperator; this takes a single operand.
-        super(a, 76);
+        super(a, H_OPERATOR_LOG10);
     }
     
     public int getOperator() throws ExceptionObjectNotAlive {
         if(!isAlive()) {
             throw new ExceptionObjectNotAlive();
         }
-        return 76;
+        return H_OPERATOR_LOG10;
     }
     
     

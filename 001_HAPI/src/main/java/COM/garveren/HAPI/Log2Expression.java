@@ -12,15 +12,14 @@ public class Log2Expression extends CompositeExpression {
      * @param a  first argument for the Log2 expression.
      */
     public Log2Expression(Expression a) throws ExceptionGarveren {
-        // Code 75 must match getOperator; this takes a single operand.
-        super(a, 75);
+        super(a, H_OPERATOR_LOG2);
     }
     
     public int getOperator() throws ExceptionObjectNotAlive {
         if(!isAlive()) {
             throw new ExceptionObjectNotAlive();
         }
-        return 75;
+        return H_OPERATOR_LOG2;
     }
     
     

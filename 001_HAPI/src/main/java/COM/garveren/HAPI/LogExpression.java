@@ -12,15 +12,14 @@ public class LogExpression extends CompositeExpression {
      * @param a  first argument for the Log expression.
      */
     public LogExpression(Expression a) throws ExceptionGarveren {
-        // Code 74 must match getOperator; this takes a single operand.
-        super(a, 74);
+        super(a, H_OPERATOR_LOG);
     }
     
     public int getOperator() throws ExceptionObjectNotAlive {
         if(!isAlive()) {
             throw new ExceptionObjectNotAlive();
         }
-        return 74;
+        return H_OPERATOR_LOG;
     }
     
     

@@ -12,15 +12,14 @@ public class MaxExpression extends CompositeExpression {
      * @param lst  argument list for the max expression.
      */
     public MaxExpression(ExpressionList lst) throws ExceptionGarveren {
-        // Code 73 must match getOperator; it takes a whole list of operands.
-        super(lst, 73);
+        super(lst, H_OPERATOR_MAX);
     }
     
     public int getOperator() throws ExceptionObjectNotAlive {
         if(!isAlive()) {
             throw new ExceptionObjectNotAlive();
         }
-        return 73;
+        return H_OPERATOR_MAX;
     }
     
     

@@ -12,15 +12,14 @@ public class MinExpression extends CompositeExpression {
      * @param lst  argument list for the min expression.
      */
     public MinExpression(ExpressionList lst) throws ExceptionGarveren {
-        // Code 72 must match getOperator; it takes a whole list of operands.
-        super(lst, 72);
+        super(lst, H_OPERATOR_MIN);
     }
     
     public int getOperator() throws ExceptionObjectNotAlive {
         if(!isAlive()) {
             throw new ExceptionObjectNotAlive();
         }
-        return 72;
+        return H_OPERATOR_MIN;
     }
     
     

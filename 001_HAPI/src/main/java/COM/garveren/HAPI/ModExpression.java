@@ -13,15 +13,15 @@ public class ModExpression extends CompositeExpression {
      * @param b  second argument for the mod expression.
      */
     public ModExpression(Expression a, Expression b) throws ExceptionGarveren {
-        // Code 88 must match getOperator; operand order matters for mod.
-        super(a, b, 88);
+        // Operand order matters for mod.
+        super(a, b, H_OPERATOR_MOD);
     }
     
     public int getOperator() throws ExceptionObjectNotAlive {
         if(!isAlive()) {
             throw new ExceptionObjectNotAlive();
         }
-        return 88;
+        return H_OPERATOR_MOD;
     }
     
     

@@ -30,8 +30,7 @@ public class MultiplyExpression extends CompositeExpression {
  */
 public MultiplyExpression(Expression expression1, Expression expression2)
 	throws ExceptionGarveren {
-	// 95 is the operator code that getOperator() also returns; the two values must stay the same.
-	super(expression1, expression2, 95);
+	super(expression1, expression2, H_OPERATOR_MULTIPLY);
 }
 
 ////////////////////////////////////////////////////////////////////////////////
@@ -47,7 +46,7 @@ public int getOperator()
 	throws ExceptionObjectNotAlive {
 	if (!isAlive())
 		throw new ExceptionObjectNotAlive();
-	return 95;
+	return H_OPERATOR_MULTIPLY;
 }
 
 ////////////////////////////////////////////////////////////////////////////////

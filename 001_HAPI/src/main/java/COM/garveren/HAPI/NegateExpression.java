@@ -26,9 +26,7 @@ public class NegateExpression extends CompositeExpression {
  *			An error was detected during the call.
  */
 public NegateExpression(Expression expression1) throws ExceptionGarveren {
-	// 98 is the unary operator code that getOperator() also returns; the two values must stay the
-	// same.
-	super(expression1, 98);
+	super(expression1, H_OPERATOR_NEGATE);
 }
 
 ////////////////////////////////////////////////////////////////////////////////
@@ -44,7 +42,7 @@ public int getOperator()
 	throws ExceptionObjectNotAlive {
 	if (!isAlive())
 		throw new ExceptionObjectNotAlive();
-	return 98;
+	return H_OPERATOR_NEGATE;
 }
 ////////////////////////////////////////////////////////////////////////////////
 /**

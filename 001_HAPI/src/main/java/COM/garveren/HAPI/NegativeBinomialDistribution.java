@@ -25,8 +25,7 @@ public class NegativeBinomialDistribution extends CompositeExpression {
  * @see         Expression */
 public NegativeBinomialDistribution(Expression expression1, Expression expression2)
 	throws ExceptionGarveren {
-	// 68 is the operator code that getOperator() also returns; the two values must stay the same.
-	super(expression1, expression2, 68);
+	super(expression1, expression2, H_OPERATOR_NEGATIVEBINOMIAL);
 }
 
 ////////////////////////////////////////////////////////////////////////////////
@@ -42,7 +41,7 @@ public int getOperator()
 	throws ExceptionObjectNotAlive {
 	if (!isAlive())
 		throw new ExceptionObjectNotAlive();
-	return 68;
+	return H_OPERATOR_NEGATIVEBINOMIAL;
 }
 
 ////////////////////////////////////////////////////////////////////////////////

@@ -104,7 +104,6 @@ public class NodeExpression extends Expression
     throws ExceptionObjectNotAlive
   {
     if (!isAlive()) throw (new ExceptionObjectNotAlive ());
-    // The same fixed operator code is returned for every NodeExpression.
-    return (107);
+    return (H_OPERATOR_NODE);
   }
 }

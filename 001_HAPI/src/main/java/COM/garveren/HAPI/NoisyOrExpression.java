@@ -16,8 +16,7 @@ public class NoisyOrExpression extends CompositeExpression
   public NoisyOrExpression (ExpressionList n)
     throws ExceptionGarveren
   {
-    // This code must match the one returned by getOperator.
-    super (n, 71);
+    super (n, H_OPERATOR_NOISYOR);
   }
 
 
@@ -32,8 +31,7 @@ public class NoisyOrExpression extends CompositeExpression
     throws ExceptionObjectNotAlive
   {
     if (!isAlive()) throw (new ExceptionObjectNotAlive ());
-    // This is the same code that was passed to the superclass constructor.
-    return (71);
+    return (H_OPERATOR_NOISYOR);
   }
   
 

@@ -16,9 +16,8 @@ public class NormalDistribution extends CompositeExpression
   public NormalDistribution (Expression n, Expression m)
     throws ExceptionGarveren
   {
-    // This code must match the one returned by getOperator. n is the first operand and m the
-    // second.
-    super (n, m, 60);
+    // n is the first operand and m the second.
+    super (n, m, H_OPERATOR_NORMAL);
   }
 
 
@@ -33,8 +32,7 @@ public class NormalDistribution extends CompositeExpression
     throws ExceptionObjectNotAlive
   {
     if (!isAlive()) throw (new ExceptionObjectNotAlive ());
-    // This is the same code that was passed to the superclass constructor.
-    return (60);
+    return (H_OPERATOR_NORMAL);
   }
 
 

@@ -16,8 +16,7 @@ public class NotEqualsExpression extends CompositeExpression
   public NotEqualsExpression (Expression n, Expression m)
     throws ExceptionGarveren
   {
-    // This code must match the one returned by getOperator.
-    super (n, m,  102);
+    super (n, m,  H_OPERATOR_NOT_EQUALS);
   }
 
 
@@ -32,8 +31,7 @@ public class NotEqualsExpression extends CompositeExpression
     throws ExceptionObjectNotAlive
   {
     if (!isAlive()) throw (new ExceptionObjectNotAlive ());
-    // This is the same code that was passed to the superclass constructor.
-    return (102);
+    return (H_OPERATOR_NOT_EQUALS);
   }
 
 

@@ -14,8 +14,7 @@ public class NotExpression extends CompositeExpression
   public NotExpression (Expression n)
     throws ExceptionGarveren
   {
-    // This code must match the one returned by getOperator.
-    super (n, 92);
+    super (n, H_OPERATOR_NOT);
   }
 
 
@@ -30,8 +29,7 @@ public class NotExpression extends CompositeExpression
     throws ExceptionObjectNotAlive
   {
     if (!isAlive()) throw (new ExceptionObjectNotAlive ());
-    // This is the same code that was passed to the superclass constructor.
-    return (92);
+    return (H_OPERATOR_NOT);
   }
 
 

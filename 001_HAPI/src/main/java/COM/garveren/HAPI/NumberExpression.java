@@ -103,7 +103,7 @@ public class NumberExpression extends ConstantExpression {
 
         // The operator code is a fixed constant, not read from the native object, so the liveness
         // check is the only way this call can fail.
-        return 105;
+        return H_OPERATOR_NUMBER;
     }
     // getOperator ()
 

@@ -23,8 +23,7 @@ public class OrExpression extends CompositeExpression {
     OrExpression (ExpressionList operands)
 	throws ExceptionGarveren
     {
-        // 91 is the operator code for or; getOperator must return the same number.
-        super (operands, 91);
+        super (operands, H_OPERATOR_OR);
     }
     // OrExpression ()
 
@@ -48,8 +47,7 @@ public class OrExpression extends CompositeExpression {
         if (!isAlive())
             throw new ExceptionObjectNotAlive();
 
-        // Kept equal to the code passed in the constructor.
-        return 91;
+        return H_OPERATOR_OR;
     }
     // getOperator ()
 

@@ -37,8 +37,7 @@ public class PoissonDistribution extends CompositeExpression {
     PoissonDistribution (Expression operand)
 	throws ExceptionGarveren
     {
-        // Both constructors pass 67, the same code getOperator returns.
-        super (operand, 67);
+        super (operand, H_OPERATOR_POISSON);
     }
     // PoissonDistribution (Expression)
 
@@ -61,7 +60,7 @@ public class PoissonDistribution extends CompositeExpression {
 	throws ExceptionGarveren
     {
         // The first operand of the list is taken as the rate parameter.
-        super (operands, 67);
+        super (operands, H_OPERATOR_POISSON);
     }
     // PoissonDistribution (ExpressionList)
 
@@ -86,8 +85,7 @@ public class PoissonDistribution extends CompositeExpression {
         if (!isAlive())
             throw new ExceptionObjectNotAlive();
 
-        // Must stay equal to the code used by both constructors.
-        return 67;
+        return H_OPERATOR_POISSON;
     }
     // getOperator ()
 

@@ -24,7 +24,7 @@ public class PowerExpression extends CompositeExpression {
     {
         // The two operands keep their order; power is not symmetric, so swapping them changes the
         // result.
-        super (operand1, operand2, 97);
+        super (operand1, operand2, H_OPERATOR_POWER);
     }
     // PowerExpression ()
 
@@ -48,8 +48,7 @@ public class PowerExpression extends CompositeExpression {
         if (!isAlive())
             throw new ExceptionObjectNotAlive();
 
-        // Must match the 97 passed in the constructor.
-        return 97;
+        return H_OPERATOR_POWER;
     }
     // getOperator ()
 

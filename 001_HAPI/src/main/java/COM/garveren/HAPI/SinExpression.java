@@ -21,8 +21,7 @@ public class SinExpression extends CompositeExpression {
     SinExpression (Expression operand)
 	throws ExceptionGarveren
     {
-        // 78 is the operator code for sin; getOperator returns the same value.
-        super (operand, 78);
+        super (operand, H_OPERATOR_SIN);
     }
     // SinExpression ()
 
@@ -47,8 +46,7 @@ public class SinExpression extends CompositeExpression {
         if (!isAlive())
             throw new ExceptionObjectNotAlive();
 
-        // Must equal the code passed in the constructor.
-        return 78;
+        return H_OPERATOR_SIN;
     }
     // getOperator ()
 

@@ -21,8 +21,7 @@ public class SinhExpression extends CompositeExpression {
     SinhExpression (Expression operand)
 	throws ExceptionGarveren
     {
-        // 81 is the operator code for sinh; getOperator must return the same value.
-        super (operand, 81);
+        super (operand, H_OPERATOR_SINH);
     }
     // SinhExpression ()
 
@@ -47,8 +46,7 @@ public class SinhExpression extends CompositeExpression {
         if (!isAlive())
             throw new ExceptionObjectNotAlive();
 
-        // Must stay equal to the code passed in the constructor.
-        return 81;
+        return H_OPERATOR_SINH;
     }
     // getOperator ()
 

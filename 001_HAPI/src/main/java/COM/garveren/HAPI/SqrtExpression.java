@@ -21,8 +21,7 @@ public class SqrtExpression extends CompositeExpression {
     SqrtExpression (Expression operand)
 	throws ExceptionGarveren
     {
-        // 84 is the operator code for sqrt; getOperator returns the same number.
-        super (operand, 84);
+        super (operand, H_OPERATOR_SQRT);
     }
     // SqrtExpression ()
 
@@ -47,8 +46,7 @@ public class SqrtExpression extends CompositeExpression {
         if (!isAlive())
             throw new ExceptionObjectNotAlive();
 
-        // Must match the code passed in the constructor.
-        return 84;
+        return H_OPERATOR_SQRT;
     }
     // getOperator ()
 

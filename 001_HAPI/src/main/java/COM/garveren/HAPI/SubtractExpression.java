@@ -23,7 +23,7 @@ public class SubtractExpression extends CompositeExpression {
 	throws ExceptionGarveren
     {
         // Subtraction is not commutative, so operand1 and operand2 must stay in this order.
-        super (operand1, operand2, 94);
+        super (operand1, operand2, H_OPERATOR_SUBTRACT);
     }
     // SubtractExpression ()
 
@@ -48,8 +48,7 @@ public class SubtractExpression extends CompositeExpression {
         if (!isAlive())
             throw new ExceptionObjectNotAlive();
 
-        // Must match the 94 passed in the constructor.
-        return 94;
+        return H_OPERATOR_SUBTRACT;
     }
     // getOperator()
 

@@ -21,8 +21,7 @@ public class TanExpression extends CompositeExpression {
     TanExpression (Expression operand)
 	throws ExceptionGarveren
     {
-        // 80 is the operator code for tan; getOperator returns the same value.
-        super (operand, 80);
+        super (operand, H_OPERATOR_TAN);
     }
     // TanExpression ()
 
@@ -47,8 +46,7 @@ public class TanExpression extends CompositeExpression {
         if (!isAlive())
             throw new ExceptionObjectNotAlive();
 
-        // Must equal the code passed in the constructor.
-        return 80;
+        return H_OPERATOR_TAN;
     }
     // getOperator ()
 

@@ -21,8 +21,7 @@ public class TanhExpression extends CompositeExpression {
     TanhExpression (Expression operand)
 	throws ExceptionGarveren
     {
-        // 83 is the operator code for tanh; getOperator must return the same number.
-        super (operand, 83);
+        super (operand, H_OPERATOR_TANH);
     }
     // TanhExpression ()
 
@@ -47,8 +46,7 @@ public class TanhExpression extends CompositeExpression {
         if (!isAlive())
             throw new ExceptionObjectNotAlive();
 
-        // Must stay equal to the code passed in the constructor.
-        return 83;
+        return H_OPERATOR_TANH;
     }
     // getOperator ()
 

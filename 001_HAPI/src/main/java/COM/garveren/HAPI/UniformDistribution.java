@@ -44,9 +44,8 @@ public class UniformDistribution extends CompositeExpression {
         Expression operand2)
 	throws ExceptionGarveren
     {
-        // The first operand is the lower bound and the second the upper; both constructors pass
-        // 65, which getOperator returns.
-        super (operand1, operand2, 65);
+        // The first operand is the lower bound and the second the upper.
+        super (operand1, operand2, H_OPERATOR_UNIFORM);
     }
     // UniformDistribution (Expression, Expression)
 
@@ -71,7 +70,7 @@ public class UniformDistribution extends CompositeExpression {
 	throws ExceptionGarveren
     {
         // The list must hold the lower bound first and the upper bound second.
-        super (operands, 65);
+        super (operands, H_OPERATOR_UNIFORM);
     }
     // UniformDistribution (ExpressionList)
 
@@ -96,8 +95,7 @@ public class UniformDistribution extends CompositeExpression {
         if (!isAlive())
             throw new ExceptionObjectNotAlive();
 
-        // Must match the code passed by both constructors.
-        return 65;
+        return H_OPERATOR_UNIFORM;
     }
     // getOperator ()
 

@@ -37,9 +37,8 @@ public class WeibullDistribution extends CompositeExpression {
         Expression operand2)
 	throws ExceptionGarveren
     {
-        // Both constructors pass 64, the value getOperator returns; operand order is kept as
-        // given.
-        super (operand1, operand2, 64);
+        // Operand order is kept as given.
+        super (operand1, operand2, H_OPERATOR_WEIBULL);
     }
     // WeibullDistribution (Expression, Expression)
 
@@ -61,7 +60,7 @@ public class WeibullDistribution extends CompositeExpression {
 	throws ExceptionGarveren
     {
         // The list supplies the two parameters in the same order as operand1 and operand2.
-        super (operands, 64);
+        super (operands, H_OPERATOR_WEIBULL);
     }
     // WeibullDistribution (ExpressionList)
 
@@ -86,8 +85,7 @@ public class WeibullDistribution extends CompositeExpression {
         if (!isAlive())
             throw new ExceptionObjectNotAlive();
 
-        // Must match the 64 passed by both constructors.
-        return 64;
+        return H_OPERATOR_WEIBULL;
     }
     // getOperator ()
 

@@ -12,7 +12,7 @@ public class BooleanDDNode extends DiscreteDecisionNode {
      */
     public BooleanDDNode(NetworkModel belongsTo) throws ExceptionGarveren {
         super(belongsTo);
-        ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, 31));
+        ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, NetworkModel._H_SUBTYPE_BOOLEAN));
     }
 
     // For cloning, not used by the programmer
@@ -30,6 +30,6 @@ public class BooleanDDNode extends DiscreteDecisionNode {
      */
     public BooleanDDNode(DiscreteNode node) throws ExceptionGarveren {
         // Passes the same code as the model constructor.
-        super(node, 31);
+        super(node, NetworkModel._H_SUBTYPE_BOOLEAN);
     }
 }

@@ -12,7 +12,7 @@ public class BooleanDFNode extends DiscreteFunctionNode {
      */
     public BooleanDFNode(NetworkModel belongsTo) throws ExceptionGarveren {
         super(belongsTo);
-        ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, 31));
+        ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, NetworkModel._H_SUBTYPE_BOOLEAN));
     }
 
     // For cloning, not used by the programmer
@@ -31,6 +31,6 @@ public class BooleanDFNode extends DiscreteFunctionNode {
     public BooleanDFNode(DiscreteFunctionNode node) throws ExceptionGarveren {
         // Accepts only a DiscreteFunctionNode, unlike the chance and decision variants, which take
         // any DiscreteNode.
-        super(node, 31);
+        super(node, NetworkModel._H_SUBTYPE_BOOLEAN);
     }
 }

@@ -26,20 +26,15 @@ public class Domain extends NetworkModel
     protected static final int _H_TM_FILL_IN_WEIGHT = 18;
     protected static final int _H_TM_TOTAL_WEIGHT = 19;
 
-    /**
-     * The public instances repeat the literal values of the protected int constants above. For
-     * example, H_EQUILIBRIUM_SUM and _H_EQUILIBRIUM_SUM are both 11. Only the value field reaches
-     * native code, so the two sets must be changed together.
-     */
-    public static final Equilibrium H_EQUILIBRIUM_SUM = new Equilibrium(11);
-    public static final Equilibrium H_EQUILIBRIUM_MAX = new Equilibrium(12);
-    public static final EvidenceMode H_EVIDENCE_MODE_NORMAL = new EvidenceMode(20);
-    public static final EvidenceMode H_EVIDENCE_MODE_FAST_RETRACTION = new EvidenceMode(21);
-    public static final TriangulationMethod H_TM_CLIQUE_SIZE = new TriangulationMethod(15);
-    public static final TriangulationMethod H_TM_CLIQUE_WEIGHT = new TriangulationMethod(16);
-    public static final TriangulationMethod H_TM_FILL_IN_SIZE = new TriangulationMethod(17);
-    public static final TriangulationMethod H_TM_FILL_IN_WEIGHT = new TriangulationMethod(18);
-    public static final TriangulationMethod H_TM_TOTAL_WEIGHT = new TriangulationMethod(19);
+    public static final Equilibrium H_EQUILIBRIUM_SUM = new Equilibrium(_H_EQUILIBRIUM_SUM);
+    public static final Equilibrium H_EQUILIBRIUM_MAX = new Equilibrium(_H_EQUILIBRIUM_MAX);
+    public static final EvidenceMode H_EVIDENCE_MODE_NORMAL = new EvidenceMode(_H_MODE_NORMAL);
+    public static final EvidenceMode H_EVIDENCE_MODE_FAST_RETRACTION = new EvidenceMode(_H_MODE_FAST_RETRACTION);
+    public static final TriangulationMethod H_TM_CLIQUE_SIZE = new TriangulationMethod(_H_TM_CLIQUE_SIZE);
+    public static final TriangulationMethod H_TM_CLIQUE_WEIGHT = new TriangulationMethod(_H_TM_CLIQUE_WEIGHT);
+    public static final TriangulationMethod H_TM_FILL_IN_SIZE = new TriangulationMethod(_H_TM_FILL_IN_SIZE);
+    public static final TriangulationMethod H_TM_FILL_IN_WEIGHT = new TriangulationMethod(_H_TM_FILL_IN_WEIGHT);
+    public static final TriangulationMethod H_TM_TOTAL_WEIGHT = new TriangulationMethod(_H_TM_TOTAL_WEIGHT);
 
     /**
      * The Equilibrium class is used with the routines that compute equilibrium

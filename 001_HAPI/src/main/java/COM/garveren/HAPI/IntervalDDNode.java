@@ -13,8 +13,8 @@ public class IntervalDDNode extends DiscreteDecisionNode {
     public IntervalDDNode(NetworkModel netModel) throws ExceptionGarveren {
 	super(netModel);
 
-	// Subtype 33 is fixed after the base node is created; a nonzero status raises an exception.
-	ExceptionGarveren.throwException( HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, 33) );
+	// The subtype is fixed after the base node is created; a nonzero status raises an exception.
+	ExceptionGarveren.throwException( HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, NetworkModel._H_SUBTYPE_INTERVAL) );
     }
 
 

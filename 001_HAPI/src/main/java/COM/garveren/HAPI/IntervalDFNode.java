@@ -23,9 +23,9 @@ public class IntervalDFNode extends DiscreteFunctionNode
      public IntervalDFNode (NetworkModel belongsTo)
       throws ExceptionGarveren
     {
-        // Subtype 33 marks the node as interval, as in the decision and chance interval nodes.
+        // The subtype marks the node as interval, as in the decision and chance interval nodes.
         super    (belongsTo);
-        ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, 33));
+        ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, NetworkModel._H_SUBTYPE_INTERVAL));
     }
 
      /**
@@ -47,7 +47,7 @@ public class IntervalDFNode extends DiscreteFunctionNode
      * DiscreteNode.
      */
     public IntervalDFNode (DiscreteFunctionNode node)  throws ExceptionGarveren {
-        super (node, 33);
+        super (node, NetworkModel._H_SUBTYPE_INTERVAL);
     }
     /**
      * Get the value of a state of a numeric discrete node.

@@ -13,8 +13,8 @@ public class LabelledDDNode extends DiscreteDecisionNode {
     public LabelledDDNode(NetworkModel netModel) throws ExceptionGarveren {
 	super(netModel);
 
-	// Subtype 30 marks the node as labelled; a nonzero status raises an exception.
-	ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, 30));
+	// The subtype marks the node as labelled; a nonzero status raises an exception.
+	ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, NetworkModel._H_SUBTYPE_LABEL));
     }
 
 

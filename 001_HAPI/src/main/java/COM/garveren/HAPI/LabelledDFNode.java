@@ -24,7 +24,7 @@ public class LabelledDFNode extends DiscreteFunctionNode {
 		// Passes the labelled kind code to the parent class, which creates the native function
 		// node in net.
 		super(net);
-		ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, 30)); // node kind code for labelled nodes
+		ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, NetworkModel._H_SUBTYPE_LABEL));
 	}
 
 	/** Wraps an existing C node. */
@@ -41,7 +41,7 @@ public class LabelledDFNode extends DiscreteFunctionNode {
 	public LabelledDFNode(DiscreteFunctionNode d) throws ExceptionGarveren {
 		// Unlike the chance and decision variants, this accepts only a DiscreteFunctionNode as its
 		// source.
-		super(d, 30);
+		super(d, NetworkModel._H_SUBTYPE_LABEL);
 	}
 
 	/**

@@ -833,18 +833,17 @@ public class Node
   public NetworkModel.Constraint getEdgeConstraint(Node aNode)
     throws ExceptionGarveren
   {
-    // TODO: Should compile time constant instead of 'magic' numbers.
     switch (HAPI.nativeHAPI.hNodeGetEdgeConstraint (thisPeer(), getNodePeer(aNode))) {
     // Native codes 100 to 107 map one-to-one onto the constraints listed. Any other value falls
     // through to throwException, and H_CONSTRAINT_NONE is returned only if that does not throw.
-    case 100: return (NetworkModel.H_CONSTRAINT_NONE);
-    case 101: return (NetworkModel.H_CONSTRAINT_EDGE_REQUIRED);
-    case 102: return (NetworkModel.H_CONSTRAINT_FORWARD_EDGE_REQUIRED);
-    case 103: return (NetworkModel.H_CONSTRAINT_BACKWARD_EDGE_REQUIRED);
-    case 104: return (NetworkModel.H_CONSTRAINT_EDGE_FORBIDDEN);
-    case 105: return (NetworkModel.H_CONSTRAINT_FORWARD_EDGE_FORBIDDEN);
-    case 106: return (NetworkModel.H_CONSTRAINT_BACKWARD_EDGE_FORBIDDEN);
-    case 107: return (NetworkModel.H_CONSTRAINT_ERROR);
+    case NetworkModel._H_CONSTRAINT_NONE: return (NetworkModel.H_CONSTRAINT_NONE);
+    case NetworkModel._H_CONSTRAINT_EDGE_REQUIRED: return (NetworkModel.H_CONSTRAINT_EDGE_REQUIRED);
+    case NetworkModel._H_CONSTRAINT_FORWARD_EDGE_REQUIRED: return (NetworkModel.H_CONSTRAINT_FORWARD_EDGE_REQUIRED);
+    case NetworkModel._H_CONSTRAINT_BACKWARD_EDGE_REQUIRED: return (NetworkModel.H_CONSTRAINT_BACKWARD_EDGE_REQUIRED);
+    case NetworkModel._H_CONSTRAINT_EDGE_FORBIDDEN: return (NetworkModel.H_CONSTRAINT_EDGE_FORBIDDEN);
+    case NetworkModel._H_CONSTRAINT_FORWARD_EDGE_FORBIDDEN: return (NetworkModel.H_CONSTRAINT_FORWARD_EDGE_FORBIDDEN);
+    case NetworkModel._H_CONSTRAINT_BACKWARD_EDGE_FORBIDDEN: return (NetworkModel.H_CONSTRAINT_BACKWARD_EDGE_FORBIDDEN);
+    case NetworkModel._H_CONSTRAINT_ERROR: return (NetworkModel.H_CONSTRAINT_ERROR);
     }
     // Else
     ExceptionGarveren.throwException (); // Throw the appropriate native HAPI exception 

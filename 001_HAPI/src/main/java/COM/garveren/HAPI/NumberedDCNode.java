@@ -17,9 +17,8 @@ public class NumberedDCNode extends DiscreteChanceNode
         // The subtype can only be set after the superclass has created the native node and filled
         // nodePeer.
         super(model);
-        // 32 is the native subtype code for numbered nodes
         ExceptionGarveren.throwException (HAPI.nativeHAPI.hNodeSetSubtype (nodePeer, 
-                                                                        32));
+                                                                        NetworkModel._H_SUBTYPE_NUMBER));
     }
 
     protected

@@ -17,9 +17,8 @@ public class NumberedDDNode extends DiscreteDecisionNode
         // The native node must exist, with nodePeer set by the superclass, before its subtype can
         // be set.
         super(model);
-        // 32 is the native subtype code for numbered nodes
         ExceptionGarveren.throwException (HAPI.nativeHAPI.hNodeSetSubtype (nodePeer,
-                                                                        32));
+                                                                        NetworkModel._H_SUBTYPE_NUMBER));
     }
 
     protected

@@ -11,9 +11,9 @@ public class NumberedDFNode extends DiscreteFunctionNode implements NumericDiscr
  * Create a new discrete function node.
  */
  public NumberedDFNode(NetworkModel belongsTo) throws ExceptionGarveren {
-  // Code 32 selects the numbered subtype once the native node is created.
+  // The numbered subtype is selected once the native node is created.
   super(belongsTo);
-  ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, 32));
+  ExceptionGarveren.throwException(HAPI.nativeHAPI.hNodeSetSubtype(nodePeer, NetworkModel._H_SUBTYPE_NUMBER));
  }
 
 /**
@@ -28,7 +28,7 @@ public class NumberedDFNode extends DiscreteFunctionNode implements NumericDiscr
  * @param node is the discrete function node being cast.
  */
  public NumberedDFNode(DiscreteFunctionNode node) throws ExceptionGarveren {
-  super(node, 32);
+  super(node, NetworkModel._H_SUBTYPE_NUMBER);
  }
 
 /**

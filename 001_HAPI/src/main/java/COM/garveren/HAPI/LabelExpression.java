@@ -71,8 +71,7 @@ public class LabelExpression extends ConstantExpression {
         try {
             // The copy is a new native expression built from the same label; any failure gives
             // null.
-            LabelExpression e = new LabelExpression(getValue());
-            return e;
+            return new LabelExpression(getValue());
         } catch (Exception exc) {
             return null;
         }

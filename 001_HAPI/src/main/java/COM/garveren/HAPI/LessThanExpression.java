@@ -31,10 +31,8 @@ public class LessThanExpression extends CompositeExpression {
         try {
             // The operands are reused as they are, not deep-copied; any failure gives null.
             ExpressionList l = getOperands();
-            LessThanExpression e =
-                new LessThanExpression((Expression) l.get(0),
+            return new LessThanExpression((Expression) l.get(0),
                     (Expression) l.get(1));
-            return e;
         } catch (Exception exc) {
             return null;
         }

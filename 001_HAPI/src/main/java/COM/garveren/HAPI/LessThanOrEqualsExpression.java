@@ -33,10 +33,8 @@ public class LessThanOrEqualsExpression extends CompositeExpression {
             // The operands are reused as they are, not deep-copied; any failure, such as fewer
             // than two operands, gives null.
             ExpressionList l = getOperands();
-            LessThanOrEqualsExpression e =
-                new LessThanOrEqualsExpression((Expression) l.get(0),
+            return new LessThanOrEqualsExpression((Expression) l.get(0),
                     (Expression) l.get(1));
-            return e;
         } catch (Exception exc) {
             return null;
         }

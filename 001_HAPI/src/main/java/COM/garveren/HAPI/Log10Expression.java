@@ -30,8 +30,7 @@ public class Log10Expression extends CompositeExpression {
         try {
             ExpressionList l = getOperands();
             // Only operand 0 is copied into the new expression; any failure gives null.
-            Log10Expression e = new Log10Expression((Expression) l.get(0));
-            return e;
+            return new Log10Expression((Expression) l.get(0));
         } catch (Exception exc) {
             return null;
         }

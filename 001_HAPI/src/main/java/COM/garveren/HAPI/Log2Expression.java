@@ -30,8 +30,7 @@ public class Log2Expression extends CompositeExpression {
         try {
             ExpressionList l = getOperands();
             // Only operand 0 is copied into the new expression; any failure gives null.
-            Log2Expression e = new Log2Expression((Expression) l.get(0));
-            return e;
+            return new Log2Expression((Expression) l.get(0));
         } catch (Exception exc) {
             return null;
         }

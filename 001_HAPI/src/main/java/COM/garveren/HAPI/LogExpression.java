@@ -30,8 +30,7 @@ public class LogExpression extends CompositeExpression {
         try {
             ExpressionList l = getOperands();
             // Only operand 0 is copied into the new expression; any failure gives null.
-            LogExpression e = new LogExpression((Expression) l.get(0));
-            return e;
+            return new LogExpression((Expression) l.get(0));
         } catch (Exception exc) {
             return null;
         }

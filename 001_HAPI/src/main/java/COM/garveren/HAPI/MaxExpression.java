@@ -28,11 +28,10 @@ public class MaxExpression extends CompositeExpression {
             return null;
         }
         try {
-            ExpressionList l1 = getOperands();
+            ExpressionList l = getOperands();
             // The new expression is built from the same operand list object; any failure gives
             // null.
-            MaxExpression e = new MaxExpression(l1);
-            return e;
+            return new MaxExpression(l);
         } catch (Exception exc) {
             return null;
         }

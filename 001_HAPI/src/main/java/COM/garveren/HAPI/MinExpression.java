@@ -28,11 +28,10 @@ public class MinExpression extends CompositeExpression {
             return null;
         }
         try {
-            ExpressionList l1 = getOperands();
+            ExpressionList l = getOperands();
             // The new expression is built from the same operand list object; any failure gives
             // null.
-            MinExpression e = new MinExpression(l1);
-            return e;
+            return new MinExpression(l);
         } catch (Exception exc) {
             return null;
         }

@@ -32,9 +32,8 @@ public class ModExpression extends CompositeExpression {
         try {
             // Operands 0 and 1 are passed in the same order; any failure gives null.
             ExpressionList l = getOperands();
-            ModExpression e = new ModExpression((Expression) l.get(0),
+            return new ModExpression((Expression) l.get(0),
                 (Expression) l.get(1));
-            return e;
         } catch (Exception exc) {
             return null;
         }

@@ -355,8 +355,7 @@ public abstract class NetworkModel  {
 	ExceptionGarveren.throwException();
 	// Both dimensions are integers widened to double; setNodeSize truncates them back, for example
 	// 12.9 becomes 12.
-	Point2D.Double p = new Point2D.Double(x, y);
-	return p;
+	return new Point2D.Double(x, y);
     }
 ////////////////////////////////////////////////////////////////////////////////
 /**

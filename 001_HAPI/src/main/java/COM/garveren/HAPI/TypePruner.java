@@ -23,7 +23,7 @@ class TypePruner {
     private static final long castLong(long value)
             throws ExceptionGarveren {
 
-        return (long) value;
+        return value;
     }
 
     private static final int castInt(int value)
@@ -35,10 +35,8 @@ class TypePruner {
     private static final int castInt(long value)
             throws ExceptionGarveren {
 
-        // Accepts exactly the int range. The int literal 0x80000000 is -2147483648 and keeps its
-        // sign when widened, so -2147483648L passes while 2147483648L throws instead of wrapping
-        // to a negative int.
-        if ((value > (long) 0x7fffffff) || (value < (long) 0x80000000)) {
+        // Accepts exactly the int range; a value outside it throws instead of wrapping.
+        if ((value > Integer.MAX_VALUE) || (value < Integer.MIN_VALUE)) {
             throw new ExceptionUsage("A narrowing primitive conversion resulted in loss of information");
         }
 

@@ -12,7 +12,7 @@ public class ExceptionBadFile extends ExceptionGarveren
     public ExceptionBadFile()
     {
         // The numeric code is fixed per exception class; the message constructor below sets none.
-        super(12);
+        super(H_ERROR_BAD_FILE);
     }
 
     public ExceptionBadFile(String description)

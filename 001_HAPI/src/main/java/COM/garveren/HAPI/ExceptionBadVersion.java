@@ -12,7 +12,7 @@ public class ExceptionBadVersion extends ExceptionGarveren
     public ExceptionBadVersion()
     {
         // Fixed code for this class; each ExceptionGarveren subclass passes its own number.
-        super(13);
+        super(H_ERROR_BAD_VERSION);
     }
 
     public ExceptionBadVersion(String description)

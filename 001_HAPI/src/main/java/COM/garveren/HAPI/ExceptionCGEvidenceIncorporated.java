@@ -6,11 +6,8 @@ package COM.garveren.HAPI;
  */
 
 public class ExceptionCGEvidenceIncorporated extends ExceptionGarveren {
-	/**
-	 * Error code 26 must stay equal to case 26 in throwException.
-	 */
 	public ExceptionCGEvidenceIncorporated() {
-		super(26);
+		super(H_ERROR_CG_EVIDENCE_INCORPORATED);
 	}
 
 	public ExceptionCGEvidenceIncorporated(String s) {

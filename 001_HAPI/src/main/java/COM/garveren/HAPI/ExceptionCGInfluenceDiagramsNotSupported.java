@@ -12,7 +12,7 @@ public class ExceptionCGInfluenceDiagramsNotSupported extends ExceptionGarveren
     public ExceptionCGInfluenceDiagramsNotSupported()
     {
         // Fixed code; only this no-argument constructor passes a code to ExceptionGarveren.
-        super(4);
+        super(H_ERROR_CG_INFLUENCE_DIAGRAMS_NOT_SUPPORTED);
     }
 
     public ExceptionCGInfluenceDiagramsNotSupported(String description)

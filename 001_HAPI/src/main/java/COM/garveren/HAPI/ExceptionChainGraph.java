@@ -12,7 +12,7 @@ public class ExceptionChainGraph extends ExceptionGarveren
     public ExceptionChainGraph()
     {
         // The code is constant; the description constructor passes only a message instead.
-        super(18);
+        super(H_ERROR_CHAIN_GRAPH);
     }
 
     public ExceptionChainGraph(String description)

@@ -6,11 +6,8 @@ package COM.garveren.HAPI;
  */
 
 public class ExceptionCompressed extends ExceptionGarveren {
-	/**
-	 * Error code 28 must stay equal to case 28 in throwException.
-	 */
 	public ExceptionCompressed() {
-		super(28);
+		super(H_ERROR_COMPRESSED);
 	}
 
 	public ExceptionCompressed(String s) {

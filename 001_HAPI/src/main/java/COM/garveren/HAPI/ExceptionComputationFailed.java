@@ -12,7 +12,7 @@ public class ExceptionComputationFailed extends ExceptionGarveren
     public ExceptionComputationFailed()
     {
         // Fixed code for this class, distinct from the other subclasses shown here.
-        super(37);
+        super(H_ERROR_COMPUTATION_FAILED);
     }
 
     public ExceptionComputationFailed(String description)

@@ -13,7 +13,7 @@ public class ExceptionCyclicInstanceHierarchy extends ExceptionGarveren
     {
         // Constant code passed to ExceptionGarveren; the second constructor supplies a message
         // instead.
-        super(40);
+        super(H_ERROR_CYCLIC_INSTANCE_HIERARCHY);
     }
 
     public ExceptionCyclicInstanceHierarchy(String description)

@@ -6,11 +6,8 @@ package COM.garveren.HAPI;
  */
 
 public class ExceptionCyclicNetwork extends ExceptionGarveren {
-	/**
-	 * Error code 7 must stay equal to case 7 in throwException.
-	 */
 	public ExceptionCyclicNetwork() {
-		super(7);
+		super(H_ERROR_CYCLIC_NETWORK);
 	}
 
 	public ExceptionCyclicNetwork(String s) {

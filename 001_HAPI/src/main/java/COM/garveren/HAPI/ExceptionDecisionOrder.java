@@ -12,7 +12,7 @@ public class ExceptionDecisionOrder extends ExceptionGarveren
     public ExceptionDecisionOrder()
     {
         // Fixed code for this class; callers needing a message use the other constructor.
-        super(20);
+        super(H_ERROR_DECISION_ORDER);
     }
 
     public ExceptionDecisionOrder(String description)

@@ -12,7 +12,7 @@ public class ExceptionDemo extends ExceptionGarveren
     public ExceptionDemo()
     {
         // Fixed code for this class; the description constructor passes no code.
-        super(44);
+        super(H_ERROR_DEMO);
     }
 
     public ExceptionDemo(String description)

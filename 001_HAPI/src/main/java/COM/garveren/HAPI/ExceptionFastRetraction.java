@@ -6,9 +6,6 @@ package COM.garveren.HAPI;
  */
 
 public class ExceptionFastRetraction extends ExceptionGarveren {
-	/**
-	 * Error code 9 must stay equal to case 9 in throwException.
-	 */
 	public ExceptionFastRetraction() {
 		super(H_ERROR_FAST_RETRACTION);
 	}

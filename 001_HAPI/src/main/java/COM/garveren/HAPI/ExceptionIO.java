@@ -6,11 +6,8 @@ package COM.garveren.HAPI;
  */
 
 public class ExceptionIO extends ExceptionGarveren {
-	/**
-	 * Error code 2 must stay equal to case 2 in throwException.
-	 */
 	public ExceptionIO() {
-		super(2);
+		super(H_ERROR_IO);
 	}
 
 	public ExceptionIO(String s) {

@@ -6,11 +6,8 @@ package COM.garveren.HAPI;
  */
 
 public class ExceptionInvalidName extends ExceptionGarveren {
-	/**
-	 * Error code 6 must stay equal to case 6 in throwException.
-	 */
 	public ExceptionInvalidName() {
-		super(6);
+		super(H_ERROR_INVALID_NAME);
 	}
 
 	public ExceptionInvalidName(String s) {

@@ -6,11 +6,8 @@ package COM.garveren.HAPI;
  */
 
 public class ExceptionMemory extends ExceptionGarveren {
-	/**
-	 * Error code 3 must stay equal to case 3 in throwException.
-	 */
 	public ExceptionMemory() {
-		super(3);
+		super(H_ERROR_NO_MEMORY);
 	}
 
 	public ExceptionMemory(String s) {

@@ -6,11 +6,8 @@ package COM.garveren.HAPI;
  */
 
 public class ExceptionNoEquilibrium extends ExceptionGarveren {
-	/**
-	 * Error code 21 must stay equal to case 21 in throwException.
-	 */
 	public ExceptionNoEquilibrium() {
-		super(21);
+		super(H_ERROR_NO_EQUILIBRIUM);
 	}
 
 	public ExceptionNoEquilibrium(String s) {

@@ -6,11 +6,8 @@ package COM.garveren.HAPI;
  */
 
 public class ExceptionNormalization extends ExceptionGarveren {
-	/**
-	 * Error code 27 must stay equal to case 27 in throwException.
-	 */
 	public ExceptionNormalization() {
-		super(27);
+		super(H_ERROR_NORMALIZATION);
 	}
 
 	public ExceptionNormalization(String s) {

@@ -6,9 +6,6 @@ package COM.garveren.HAPI;
  */
 
 public class ExceptionRounding extends ExceptionGarveren {
-	/**
-	 * Error code 10 must stay equal to case 10 in throwException.
-	 */
 	public ExceptionRounding() {
 		super(H_ERROR_ROUNDING);
 	}

@@ -6,11 +6,8 @@ package COM.garveren.HAPI;
  */
 
 public class ExceptionTableTooLarge extends ExceptionGarveren {
-	/**
-	 * Error code 29 must stay equal to case 29 in throwException.
-	 */
 	public ExceptionTableTooLarge() {
-		super(29);
+		super(H_ERROR_TABLE_TOO_LARGE);
 	}
 
 	public ExceptionTableTooLarge(String s) {

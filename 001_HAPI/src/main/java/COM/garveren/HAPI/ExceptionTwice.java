@@ -6,11 +6,8 @@ package COM.garveren.HAPI;
  */
 
 public class ExceptionTwice extends ExceptionGarveren {
-	/**
-	 * Error code 5 must stay equal to case 5 in throwException.
-	 */
 	public ExceptionTwice() {
-		super(5);
+		super(H_ERROR_TWICE);
 	}
 
 	public ExceptionTwice(String s) {

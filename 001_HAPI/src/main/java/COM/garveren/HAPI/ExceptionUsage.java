@@ -6,11 +6,8 @@ package COM.garveren.HAPI;
  */
 
 public class ExceptionUsage extends ExceptionGarveren {
-	/**
-	 * Error code 1 must stay equal to case 1 in throwException.
-	 */
 	public ExceptionUsage() {
-		super(1);
+		super(H_ERROR_USAGE);
 	}
 
 	public ExceptionUsage(String s) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 12: analysis and simulation. */
+/** Analysis and simulation. */
 public class AnalysisTest {
 
     static double xlogx(double p, double q) {

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import org.junit.Test;
 
-/** Job 1: build a network through the Java API and read it back. */
+/** Build a network through the Java API and read it back. */
 public class BuildNetworkTest {
 
     @Test

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import org.junit.Test;
 
-/** Job 2: compile a domain and inspect its junction trees. */
+/** Compile a domain and inspect its junction trees. */
 public class CompileTest {
 
     static LabelledDCNode node(Domain d, String name) throws ExceptionGarveren {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 4: continuous (CG) nodes. */
+/** Continuous (CG) nodes. */
 public class ContinuousTest {
 
     static double normal(double x, double mean, double variance) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import COM.garveren.HAPI.Native.HAPI;
 import org.junit.Test;
 
-/** Job 14: native codes become the right exceptions; dead objects throw. */
+/** Native codes become the right exceptions; dead objects throw. */
 public class ErrorsTest {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** Job 3: evidence and belief updating. */
+/** Evidence and belief updating. */
 public class EvidenceTest {
 
     static LabelledDCNode node(Domain d, String name, double[] table, Node... parents) throws ExceptionGarveren {

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** Job 6: expressions, models, generated tables and function nodes. */
+/** Expressions, models, generated tables and function nodes. */
 public class ExpressionTest {
 
     static NumberExpression n(double v) throws ExceptionGarveren {

@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 7: NET and KB files, log files. */
+/** NET and KB files, log files. */
 public class FilesTest {
 
     @Rule

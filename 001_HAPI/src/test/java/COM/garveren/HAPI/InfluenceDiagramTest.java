@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** Job 5: influence diagrams. */
+/** Influence diagrams. */
 public class InfluenceDiagramTest {
 
     @Test

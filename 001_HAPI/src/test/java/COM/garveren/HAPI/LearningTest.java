@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 8: cases and learning; job 9: data sets. */
+/** Cases and learning; data sets. */
 public class LearningTest {
 
     @Rule

@@ -2,7 +2,7 @@ package COM.garveren.HAPI;
 
 import org.junit.Test;
 
-/** Job 13: a licence is refused. */
+/** A licence is refused. */
 public class LicenseTest {
 
     @Test(expected = ExceptionInvalidLicense.class)

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 13: the licensed binding refuses to start. */
+/** The licensed binding refuses to start. */
 public class LicensedBindingTest {
 
     @Test

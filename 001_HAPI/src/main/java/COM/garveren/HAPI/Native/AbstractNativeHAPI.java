@@ -393,9 +393,9 @@ public abstract class AbstractNativeHAPI implements NativeHAPI {
     public native int hCCGetClassByName(int /*h_class_collection_t*/ classCollection, String name);
     public native int hCCSaveAsNet(int /*h_class_collection_t*/ classCollection, String filename);
     /**
-     * loader and pointer are both Object, so any references compile, even in swapped order.
+     * ccObj and pointer are both Object, so any references compile, even in swapped order.
      */
-    public native int hNetParseClasses(String text, int /*h_class_collection_t*/ classCollection, Object loader, Object pointer);
+    public native int hNetParseClasses(String text, int /*h_class_collection_t*/ classCollection, Object ccObj, Object pointer);
     public native int hJTGetCliques(int /*h_junction_tree_t*/ jt);
     public native boolean hJTEquilibriumIs(int /*h_junction_tree_t*/ jt, int equilibrium);
     public native boolean hJTEvidenceModeIs(int /*h_junction_tree_t*/ jt, int mode);

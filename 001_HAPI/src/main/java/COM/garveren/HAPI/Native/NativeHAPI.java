@@ -133,10 +133,10 @@ public interface NativeHAPI {
 	int hCCGetClassByName(int classCollection,String className);
 	int hCCSaveAsNet(int classCollection,String fileName);
 	/**
-	 * Class parsing takes two callbacks, one of the same kind the other parsers take and a second
-	 * string-typed one, in that order.
+	 * Class parsing takes the collection's Java object, which the callback's insertClass receives,
+	 * and then a callback of the same kind the other parsers take.
 	 */
-	int hNetParseClasses(String domaintext,int classCollection,Object callbackInt,Object callbackStr);
+	int hNetParseClasses(String domaintext,int classCollection,Object ccObj,Object callbackInt);
 	int hNewClassCollection(Object ccObj,int license);
 	int hJTGetNext(int junctionTree);
 	int hJTGetCliques(int junctionTree);
@@ -176,8 +176,8 @@ public interface NativeHAPI {
 	int hExpressionClone(int expression);
 	int hStringParseExpression(String s,int domain,Object callbackInt);
 	String hExpressionToString(int expression);
-	int hDomainStringToExpression(int domainObj,String expressionis,Object exceptionHandlerInt);
-	int hClassStringToExpression(int classObj,String expressionis,Object exceptionHandlerInt);
+	int hDomainStringToExpression(int domainObj,String expression,Object callbackInt);
+	int hClassStringToExpression(int classObj,String expression,Object callbackInt);
 	int hNodeAddParent(int node,int parentNode);
 	/**
 	 * Swaps one parent for another in a single call, which is not the same as a remove followed by

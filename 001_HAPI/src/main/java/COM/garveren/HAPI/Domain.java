@@ -617,11 +617,9 @@ public class Domain extends NetworkModel
     public void propagate(final Equilibrium equilibriumKind, final EvidenceMode evidenceMode)
             throws ExceptionGarveren
     {
-        int errorCode;
         // Both wrappers must be non-null; their value fields are passed to native code without
         // checks.
-        errorCode = HAPI.nativeHAPI.hDomainPropagate(thisPeer(), equilibriumKind.value, evidenceMode.value);
-        ExceptionGarveren.throwException(errorCode);
+        ExceptionGarveren.throwException(HAPI.nativeHAPI.hDomainPropagate(thisPeer(), equilibriumKind.value, evidenceMode.value));
     }
 
     /**
@@ -655,10 +653,8 @@ public class Domain extends NetworkModel
      */
     public void save(final String pathname, final NetworkModel.Endian byteOrder) throws ExceptionGarveren
     {
-        int errCode;
         // byteOrder must be non-null; only its value field reaches the native call.
-        errCode = HAPI.nativeHAPI.hDomainSave(thisPeer(), pathname, byteOrder.value);
-        ExceptionGarveren.throwException(errCode);
+        ExceptionGarveren.throwException(HAPI.nativeHAPI.hDomainSave(thisPeer(), pathname, byteOrder.value));
     }
 
     /**
@@ -671,9 +667,7 @@ public class Domain extends NetworkModel
 
     public void saveAsKB(final String pathname, final String comment) throws ExceptionGarveren
     {
-        int errCode;
-        errCode = HAPI.nativeHAPI.hDomainSaveAsKB(thisPeer(), pathname, comment);
-        ExceptionGarveren.throwException(errCode);
+        ExceptionGarveren.throwException(HAPI.nativeHAPI.hDomainSaveAsKB(thisPeer(), pathname, comment));
     }
 
     /**
@@ -1112,9 +1106,7 @@ public class Domain extends NetworkModel
      */
     public void learnStructure() throws ExceptionGarveren
     {
-        int domain;
-        domain = thisPeer();
-        ExceptionGarveren.throwException(HAPI.nativeHAPI.hDomainLearnStructure(domain));
+        ExceptionGarveren.throwException(HAPI.nativeHAPI.hDomainLearnStructure(thisPeer()));
     }
 
     /**
@@ -1238,12 +1230,12 @@ public class Domain extends NetworkModel
             final boolean removeEqualCases, final String relation, final String comment)
             throws ExceptionGarveren
     {
-        int list1, list2, thisPeer;
+        int nodeList, caseList, thisPeer;
         thisPeer = thisPeer();
-        list1 = convertNodeList(writtenNodes);
+        nodeList = convertNodeList(writtenNodes);
         // Starts at 0 so the finally block has a defined value even when no case list is built or
         // hNewList fails.
-        list2 = 0;
+        caseList = 0;
         // convertNodeList runs before the try, so if it throws there is nothing to free. From here
         // on, both lists are freed in finally.
         try
@@ -1253,27 +1245,27 @@ public class Domain extends NetworkModel
             {
                 // One extra slot holds the -1 terminator: three case indices need a list of size
                 // 4.
-                list2 = HAPI.nativeHAPI.hNewList(writtenCases.length + 1);
-                if (list2 == 0)
+                caseList = HAPI.nativeHAPI.hNewList(writtenCases.length + 1);
+                if (caseList == 0)
                 {
                     // A 0 handle is the failure signal; the exception still passes through
-                    // finally, which frees list1.
+                    // finally, which frees nodeList.
                     ExceptionGarveren.throwException();
                 }
                 for (int i = 0; i < writtenCases.length; i++)
                 {
-                    HAPI.nativeHAPI.hListSetItem(list2, i, writtenCases[i]);
+                    HAPI.nativeHAPI.hListSetItem(caseList, i, writtenCases[i]);
                 }
                 // The terminator goes in the last slot, at index writtenCases.length.
-                HAPI.nativeHAPI.hListSetItem(list2, writtenCases.length, -1);
+                HAPI.nativeHAPI.hListSetItem(caseList, writtenCases.length, -1);
             }
-            ExceptionGarveren.throwException(HAPI.nativeHAPI.hDomainSaveCases(thisPeer, pathname, list1, list2, removeEqualCases,
+            ExceptionGarveren.throwException(HAPI.nativeHAPI.hDomainSaveCases(thisPeer, pathname, nodeList, caseList, removeEqualCases,
                     relation, comment));
         }
         finally
         {
-            HAPI.nativeHAPI.hListDelete(list1);
-            HAPI.nativeHAPI.hListDelete(list2);
+            HAPI.nativeHAPI.hListDelete(nodeList);
+            HAPI.nativeHAPI.hListDelete(caseList);
         }
     }
 

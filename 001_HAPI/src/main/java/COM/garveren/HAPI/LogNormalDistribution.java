@@ -6,25 +6,25 @@ package COM.garveren.HAPI;
 public class LogNormalDistribution extends CompositeExpression {
 	/**
 	 * Construct a Log Normal distribution expression with 2 arguments.
-	 * @param arg1 The mean of the distribution.
-	 * @param arg2 The variance of the distribution.
+	 * @param mean The mean of the distribution.
+	 * @param variance The variance of the distribution.
 	 * @throws ExceptionGarveren
 	 */
-	public LogNormalDistribution(Expression arg1, Expression arg2) throws ExceptionGarveren {
+	public LogNormalDistribution(Expression mean, Expression variance) throws ExceptionGarveren {
 		// The location argument is omitted here; use the three-argument form to supply it.
-		super(arg1, arg2, H_OPERATOR_LOGNORMAL);
+		super(mean, variance, H_OPERATOR_LOGNORMAL);
 	}
 
 	/**
 	 * Construct a Log Normal Distribution expression with 3 arguments.
-	 * @param arg1 The mean of the distribution.
-	 * @param arg2 The variance of the distribution.
-	 * @param arg3 The location of the distribution.
+	 * @param mean The mean of the distribution.
+	 * @param variance The variance of the distribution.
+	 * @param location The location of the distribution.
 	 * @throws ExceptionGarveren
 	 */
-	public LogNormalDistribution(Expression arg1, Expression arg2, Expression arg3) throws ExceptionGarveren {
+	public LogNormalDistribution(Expression mean, Expression variance, Expression location) throws ExceptionGarveren {
 		// Same operator code as the two-argument form; only the argument count differs.
-		super(arg1, arg2, arg3, H_OPERATOR_LOGNORMAL);
+		super(mean, variance, location, H_OPERATOR_LOGNORMAL);
 	}
 
   	 /**
